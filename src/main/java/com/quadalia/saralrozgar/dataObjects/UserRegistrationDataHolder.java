@@ -1,0 +1,7 @@
+package com.quadalia.saralrozgar.dataObjects;
+
+/**
+ * Has no fields or methods; instances carry no state at all.
+ */
+public class UserRegistrationDataHolder {
+}
