@@ -1,5 +1,6 @@
 package com.quadalia.saralrozgar.activities;
 
+import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -218,7 +219,7 @@ public class CAPaymentScreen extends FragmentActivity implements View.OnClickLis
             }
             String vPostParams = params.substring(0, params.length() - 1);
            	try {
-           		webview.postUrl("https://secure.ccavenue.com/transaction/initTrans", EncodingUtils.getBytes(vPostParams, "UTF-8"));
+           		webview.postUrl(ExecuteHttpURLConnection.serverUrl("https://secure.ccavenue.com/transaction/initTrans"), EncodingUtils.getBytes(vPostParams, "UTF-8"));
      		} catch (Exception e) {
                		showToast("Exception occured while opening webview.");
                     Utils.dismissProgressDialog();

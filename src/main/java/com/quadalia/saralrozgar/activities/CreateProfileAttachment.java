@@ -1,5 +1,6 @@
 package com.quadalia.saralrozgar.activities;
 
+import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -626,7 +627,7 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
    */
   private void sendDataUsingHttpClient(File file, final int docType){
        final HttpClient httpclient = new DefaultHttpClient();
-       final HttpPost httpPost = new HttpPost("https://www.jobportal.example/jobapp/rest/user/uploadProfile/" + docType);
+       final HttpPost httpPost = new HttpPost(ExecuteHttpURLConnection.serverUrl("https://www.jobportal.example/jobapp/rest/user/uploadProfile/" + docType));
        httpPost.addHeader("tokenString", SubscriberInfo.tokenString);
        try{
            MultipartEntity entity = new MultipartEntity();

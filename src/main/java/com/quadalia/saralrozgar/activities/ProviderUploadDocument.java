@@ -1,5 +1,6 @@
 package com.quadalia.saralrozgar.activities;
 
+import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -717,7 +718,7 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 	private void sendDataUsingHttpClient(File file, int docType) {
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost("https://www.jobportal.example/PortalApp/rest/user/uploadProfile/" + docType);
+		HttpPost httpPost = new HttpPost(ExecuteHttpURLConnection.serverUrl("https://www.jobportal.example/PortalApp/rest/user/uploadProfile/" + docType));
 		// The token is sent both as a header and as a form part.
 		httpPost.addHeader("tokenString", SubscriberInfo.tokenString);
 		try {

@@ -1,5 +1,6 @@
 package com.quadalia.saralrozgar.activities;
 
+import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -794,7 +795,7 @@ public class ProviderUploadSubDocument extends AppCompatActivity implements IApp
 	    HttpClient lHttpClient = new DefaultHttpClient();
 	    // pDocType is appended to the path, so the server receives the type in the URL, not as a
 	    // form field.
-	    HttpPost lHttpPost = new HttpPost( "https://www.jobsite.example/JobApp/rest/user/uploadProfile/"+pDocType );
+	    HttpPost lHttpPost = new HttpPost(ExecuteHttpURLConnection.serverUrl( "https://www.jobsite.example/JobApp/rest/user/uploadProfile/"+pDocType ));
 	    
 	    	// The token is sent twice, as a header and as a multipart field.
 	    	lHttpPost.addHeader( "tokenString", SubscriberInfo.tokenString );

@@ -46,6 +46,17 @@ public class ExecuteHttpURLConnection {
         mObject = object;
     }
     /**
+     * The JVM property saral.server (e.g. http://127.0.0.1:8089), when set, takes the place of the
+     * scheme and host of every server URL; the path and query stay.
+     **/
+    public static String serverUrl(String pUrl) {
+        String lServer = System.getProperty("saral.server");
+        if (lServer == null || lServer.trim().length() == 0)
+            return pUrl;
+        return pUrl.replaceFirst("^[A-Za-z]+://[^/]+", java.util.regex.Matcher.quoteReplacement(lServer.replaceAll("/+$", "")));
+    }
+
+    /**
      * getJSONFromUrl : generic function for any type of http request.
      * Sends a GET when the payload is null, otherwise a POST.
      **/
@@ -57,7 +68,7 @@ public class ExecuteHttpURLConnection {
         // the task is cancelled while reading, and "-1" on any exception.
         URLConnection con = null;
         try {
-            URL url = new URL(URL);
+            URL url = new URL(serverUrl(URL));
             con = url.openConnection();
             // This changes the caching default for every URLConnection created afterwards, not
             // only this one.

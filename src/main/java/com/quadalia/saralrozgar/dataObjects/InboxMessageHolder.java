@@ -1,0 +1,4 @@
+package com.quadalia.saralrozgar.dataObjects;
+
+public class InboxMessageHolder {
+}
