@@ -1,0 +1,19 @@
+// Stand-in for Google Play services' com.google.android.gms.common.GooglePlayServicesUtil: Play services report themselves missing here.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+public class GooglePlayServicesUtil {
+    public static int isGooglePlayServicesAvailable(Context pContext) {
+        return ConnectionResult.SERVICE_MISSING;
+    }
+
+    public static Dialog getErrorDialog(int pErrorCode, Activity pActivity, int pRequestCode) {
+        return new AlertDialog.Builder(pActivity)
+                .setMessage("Google Play services are not available on this device (error " + pErrorCode + ").")
+                .setPositiveButton(android.R.string.ok, null).create();
+    }
+}
