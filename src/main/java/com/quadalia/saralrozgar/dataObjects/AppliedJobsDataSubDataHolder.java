@@ -18,6 +18,9 @@ public class AppliedJobsDataSubDataHolder {
         this.companyName = companyName;
     }
 
+    public String getJobLocation() {
+        return jobLocation;
+    }
     public void setJobLocation(String jobLocation) {
         this.jobLocation = jobLocation;
     }
@@ -61,6 +64,9 @@ public class AppliedJobsDataSubDataHolder {
         this.jobLink = jobLink;
     }
 
+    public String getProviderLogoLink() {
+        return providerLogoLink;
+    }
     public void setProviderLogoLink(String providerLogoLink) {
         this.providerLogoLink = providerLogoLink;
     }

@@ -36,6 +36,9 @@ public class CandidateResponseDataHolder {
         this.minExperiance = minExperiance;
     }
 
+    public String getMaxExperiance() {
+        return maxExperiance;
+    }
     public void setMaxExperiance(String maxExperiance) {
         this.maxExperiance = maxExperiance;
     }
@@ -44,6 +47,9 @@ public class CandidateResponseDataHolder {
         this.minSalary = minSalary;
     }
 
+    public String getMaxSalary() {
+        return maxSalary;
+    }
     public void setMaxSalary(String maxSalary) {
         this.maxSalary = maxSalary;
     }
@@ -84,10 +90,16 @@ public class CandidateResponseDataHolder {
         this.fullName = fullName;
     }
 
+    public String getEducation() {
+        return education;
+    }
     public void setEducation(String education) {
         this.education = education;
     }
 
+    public String getPreferredLocation() {
+        return preferredLocation;
+    }
     public void setPreferredLocation(String preferredLocation) {
         this.preferredLocation = preferredLocation;
     }

@@ -1,16 +1,6 @@
 package com.quadalia.saralrozgar.dataObjects;
 
-import java.util.ArrayList;
-
 public class JobTypeDataHolder {
-    private ArrayList<JobType> jobTypeList = new ArrayList<>();
-
-    public ArrayList<JobType> getJobTypeList() {
-        return jobTypeList;
-    }
-    public void setJobTypeList(ArrayList<JobType> jobTypeList) {
-        this.jobTypeList = jobTypeList;
-    }
 
     public static class JobType {
         private String id;

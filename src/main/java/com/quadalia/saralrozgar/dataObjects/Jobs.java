@@ -15,7 +15,6 @@ public class Jobs implements Serializable {
     private String vacancies;
     private String viewDetails;
     private String providerLogoLink;
-    private String preferredLocation;
 
     public void setJobId(String jobId) {
         this.jobId = jobId;
@@ -78,6 +77,9 @@ public class Jobs implements Serializable {
         this.vacancies = vacancies;
     }
 
+    public String getViewDetails() {
+        return viewDetails;
+    }
     public void setViewDetails(String viewDetails) {
         this.viewDetails = viewDetails;
     }
@@ -87,9 +89,5 @@ public class Jobs implements Serializable {
     }
     public void setProviderLogoLink(String providerLogoLink) {
         this.providerLogoLink = providerLogoLink;
-    }
-
-    public String getPreferredLocation() {
-        return preferredLocation;
     }
 }

@@ -1,6 +1,7 @@
 package com.quadalia.saralrozgar.dataObjects;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class PackagesDataHolder implements Serializable {
     private int id;
@@ -152,14 +153,14 @@ public class PackagesDataHolder implements Serializable {
 
     public static class Verification implements Serializable {
         private String verificationavailable;
-        private VerificationData verification_data;
+        private ArrayList<VerificationData> verification_data = new ArrayList<>();
 
         public void setVerificationavailable(String verificationavailable) {
             this.verificationavailable = verificationavailable;
         }
 
-        public void setVerification_data(VerificationData verification_data) {
-            this.verification_data = verification_data;
+        public void setVerification_data(VerificationData pVerificationData) {
+            verification_data.add(pVerificationData);
         }
     }
 

@@ -1,15 +1,15 @@
 package com.quadalia.saralrozgar.dataObjects;
 
 public class PieChartDataHolder {
+    private String item;
+    private int percentage;
+    private String color;
+
     public PieChartDataHolder(String pItem, int pPercentage, String pColor) {
         this.item = pItem;
         this.percentage = pPercentage;
         this.color = pColor;
     }
-
-    private String item;
-    private int percentage;
-    private String color;
 
     public String getItem() {
         return item;

@@ -1,13 +1,13 @@
 package com.quadalia.saralrozgar.dataObjects;
 
 public class PopupDataHolder {
+    private int image;
+    private String title;
+
     public PopupDataHolder(int pImage, String pTitle) {
         this.image = pImage;
         this.title = pTitle;
     }
-
-    private int image;
-    private String title;
 
     public int getImage() {
         return image;

@@ -2,14 +2,14 @@ package com.quadalia.saralrozgar.dataObjects;
 
 public class ProviderCreateProfileData {
     private static ProviderCreateProfileData sInstance;
-    
+
     public static ProviderCreateProfileData getInstance() {
         if (sInstance == null) {
             sInstance = new ProviderCreateProfileData();
         }
         return sInstance;
     }
-    
+
     private ProviderCreateProfileData() {
     }
 

@@ -26,9 +26,6 @@ public class SearchCandidate implements Serializable {
     private String channel;
     private String candidateImage;
 
-    public String getJobId() {
-        return jobId;
-    }
     public void setJobId(String jobId) {
         this.jobId = jobId;
     }

@@ -27,6 +27,9 @@ public class SeekerProfileUploadInfoListHolder implements Serializable {
         this.uploadStatus = uploadStatus;
     }
 
+    public String getUploadType() {
+        return uploadType;
+    }
     public void setUploadType(String uploadType) {
         this.uploadType = uploadType;
     }
@@ -35,6 +38,9 @@ public class SeekerProfileUploadInfoListHolder implements Serializable {
         this.userId = userId;
     }
 
+    public String getImagePath() {
+        return imagePath;
+    }
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
     }
