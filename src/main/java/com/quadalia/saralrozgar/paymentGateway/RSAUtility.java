@@ -1,0 +1,34 @@
+package com.quadalia.saralrozgar.paymentGateway;
+
+import com.quadalia.saralrozgar.applog.AppLog;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+
+public class RSAUtility
+{
+	/**
+	 * Encrypts with the Base64 public key that common/getRSAkey returns (RSA, PKCS#1 padding) and
+	 * returns the cipher text in Base64; "" when the key is unusable.
+	 */
+	public static String encrypt(String pPlainText, String pKey)
+	{
+		try
+		{
+			PublicKey lObjKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getMimeDecoder().decode(pKey)));
+			Cipher lObjCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			lObjCipher.init(Cipher.ENCRYPT_MODE, lObjKey);
+			return Base64.getEncoder().encodeToString(lObjCipher.doFinal(pPlainText.getBytes(StandardCharsets.UTF_8)));
+		}
+		catch (Exception e)
+		{
+			AppLog.logError("Exception from RSAUtility.encrypt " + e.getMessage());
+			return "";
+		}
+	}
+}
