@@ -21,6 +21,10 @@ public class ProviderCreateProfileData {
     private String password;
     private String emailID;
 
+    public int getLocationType() {
+        return locationType;
+    }
+
     public void setLocationType(int locationType) {
         this.locationType = locationType;
     }
