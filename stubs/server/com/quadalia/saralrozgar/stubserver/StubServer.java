@@ -102,6 +102,7 @@ public class StubServer {
     public StubServer() {
         CommonCalls.register(this);
         AccountCalls.register(this);
+        AccountSettingsCalls.register(this);
         JobCalls.register(this);
         SeekerCalls.register(this);
         ProviderCalls.register(this);

@@ -1,0 +1,147 @@
+package com.quadalia.saralrozgar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.quadalia.saralrozgar.activities.DrawerMenu;
+import com.quadalia.saralrozgar.activities.SignInSignUpActivity;
+import com.quadalia.saralrozgar.activities.SplashActivity;
+import com.quadalia.saralrozgar.stubserver.StubServer;
+import com.quadalia.saralrozgar.utilities.SubscriberInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the app's tests: the stand-in server, the start from SplashActivity, waiting for the network. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.paid = false;
+        SubscriberInfo.tokenString = "";
+        server = new StubServer().start(0);
+        System.setProperty("saral.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("saral.server");
+    }
+
+    /** Runs the main looper until the condition holds, letting background requests finish and the app's clock move on as they do. */
+    public static void waitUntil(BooleanSupplier pCondition) {
+        long lEnd = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (pCondition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > lEnd)
+                throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Opens the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity pFrom, Class<T> pExpected) {
+        Intent[] lIntent = new Intent[1];
+        waitUntil(() -> (lIntent[0] = shadowOf(pFrom).getNextStartedActivity()) != null);
+        assertEquals(pExpected.getName(), lIntent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(pExpected, lIntent[0]).setup().get();
+    }
+
+    /** Starts the app as its user does and returns the sign-in screen it goes on to. */
+    public SignInSignUpActivity startApp() {
+        SplashActivity lSplash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return follow(lSplash, SignInSignUpActivity.class);
+    }
+
+    /** Signs in on the sign-in screen and returns the drawer screen that follows. */
+    public DrawerMenu signIn(SignInSignUpActivity pActivity, String pUser, String pPassword, boolean pRetailer) {
+        if (pRetailer)
+            ((RadioButton) pActivity.findViewById(R.id.radiobtn_retailer)).performClick();
+        type(pActivity, R.id.edittext_user_id, pUser);
+        type(pActivity, R.id.edittext_user_password, pPassword);
+        click(pActivity, R.id.button_sign_in);
+        return follow(pActivity, DrawerMenu.class);
+    }
+
+    public static void type(Activity pActivity, int pId, String pText) {
+        View lView = pActivity.findViewById(pId);
+        assertNotNull("no view " + pId, lView);
+        ((EditText) lView).setText(pText);
+    }
+
+    public static void click(Activity pActivity, int pId) {
+        View lView = pActivity.findViewById(pId);
+        assertNotNull("no view " + pId, lView);
+        assertTrue(lView.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity pActivity, int pId) {
+        return ((TextView) pActivity.findViewById(pId)).getText().toString();
+    }
+
+    /** The fragment now shown in the container. */
+    public static Fragment shown(FragmentActivity pActivity, int pContainer) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return pActivity.getSupportFragmentManager().findFragmentById(pContainer);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks the drawer's menu row that shows the given title. */
+    public static void menu(DrawerMenu pActivity, String pTitle) {
+        android.support.v7.widget.RecyclerView lList = pActivity.findViewById(R.id.recyclerView);
+        lList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        lList.layout(0, 0, 480, 2000);
+        for (int i = 0; i < lList.getChildCount(); i++) {
+            TextView lTitle = lList.getChildAt(i).findViewById(R.id.header_title);
+            if (lTitle != null && pTitle.equals(lTitle.getText().toString())) {
+                assertTrue(lList.getChildAt(i).performClick());
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + pTitle);
+    }
+
+    /** The text of the Snackbar shown last under the view (e.g. the activity's decor view), or null. */
+    public static String snackbarText(View pView) {
+        String lText = pView.getId() == R.id.snackbar_text ? ((TextView) pView).getText().toString() : null;
+        for (int i = 0; pView instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) pView).getChildCount(); i++) {
+            String lChild = snackbarText(((android.view.ViewGroup) pView).getChildAt(i));
+            lText = lChild != null ? lChild : lText;
+        }
+        return lText;
+    }
+}
