@@ -144,4 +144,11 @@ public abstract class AppTest {
         }
         return lText;
     }
+
+    /** The text of the last mail or SMS in the stand-in's outbox, checked to go to the address. */
+    public String lastSent(String pTo) {
+        com.google.gson.JsonObject lMail = server.store.outbox.get(server.store.outbox.size() - 1);
+        assertEquals(pTo, lMail.get("to").getAsString());
+        return lMail.get("text").getAsString();
+    }
 }

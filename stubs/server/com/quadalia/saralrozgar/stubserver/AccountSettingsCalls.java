@@ -1,7 +1,6 @@
 // Stand-in back end: forgot and change password, contact verification, referral and logout calls (see StubServer).
-// Rows of AccountCalls' "users" table gain: emailKey (the key of the e-mail verification link until it is followed),
-// mobileCode (the SMS code last sent), referredBy (id of the user whose referral code was entered).
-// A user's referral code is "SR" + id; following a link common/confirmEmail/<emailKey> verifies the e-mail.
+// Rows of AccountCalls' "users" table gain: mobileCode (the SMS code last sent), referredBy (id of the user whose
+// referral code was entered). A user's referral code is "SR" + id. E-mail links: AccountCalls.mailVerifyLink.
 package com.quadalia.saralrozgar.stubserver;
 
 import static com.quadalia.saralrozgar.stubserver.AccountCalls.answer;
@@ -13,7 +12,6 @@ import com.quadalia.saralrozgar.encryption.Encrytion;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.UUID;
 
 public class AccountSettingsCalls {
     static final SecureRandom RANDOM = new SecureRandom();
@@ -22,20 +20,10 @@ public class AccountSettingsCalls {
         s.on("common/forgot", r -> forgot(s, r));
         s.on("user/updatePassword", r -> updatePassword(s, r));
         s.on("common/verifyEmail", r -> verifyEmail(s, r));
-        s.on("common/confirmEmail", r -> confirmEmail(s, r));
         s.on("common/verifyMobile", r -> verifyMobile(s, r));
         s.on("user/contactVerified", r -> contactVerified(s, r));
         s.on("user/referral", r -> referral(s, r));
         s.on("user/logout", r -> logout(s, r));
-    }
-
-    /** Mails the row's e-mail verification link (the same key until it is followed) and returns the link. */
-    public static String mailVerifyLink(StubServer s, JsonObject pRow) {
-        if (str(pRow, "emailKey").isEmpty())
-            pRow.addProperty("emailKey", UUID.randomUUID().toString());
-        String lLink = s.url() + "/JobApp/rest/common/confirmEmail/" + str(pRow, "emailKey");
-        s.store.send(str(pRow, "email"), "Verify your e-mail id", "Open this link to verify your e-mail id: " + lLink);
-        return lLink;
     }
 
     /** The referral code the stand-in issues to a user. */
@@ -71,17 +59,8 @@ public class AccountSettingsCalls {
             return answer("404", "Email id not registered");
         if ("1".equals(str(lRow, "emailVerified")))
             return answer("201", "Email id already verified");
-        mailVerifyLink(s, lRow);
+        AccountCalls.mailVerifyLink(s, lRow);
         return answer("200", "Verification link sent to " + str(lRow, "email"));
-    }
-
-    static Object confirmEmail(StubServer s, StubServer.Req r) {
-        JsonObject lRow = r.arg(0).isEmpty() ? null : s.store.find("users", "emailKey", r.arg(0));
-        if (lRow == null)
-            return new StubServer.Reply(404, "This link is not valid.", "text/html");
-        lRow.addProperty("emailVerified", "1");
-        lRow.remove("emailKey");
-        return "Your e-mail id " + str(lRow, "email") + " is verified.";
     }
 
     static Object verifyMobile(StubServer s, StubServer.Req r) {
@@ -101,9 +80,9 @@ public class AccountSettingsCalls {
         boolean lMobile = "2".equals(str(r.json(), "emailMobile"));
         if (lRow == null)
             return answer("403", "Session Expired.");
-        if (lMobile ? str(lRow, "mobileCode").isEmpty() : str(lRow, "emailKey").isEmpty())
+        if (lMobile ? str(lRow, "mobileCode").isEmpty() : str(lRow, "emailCode").isEmpty())
             return answer("401", "No verification code was sent");
-        lRow.remove(lMobile ? "mobileCode" : "emailKey");
+        lRow.remove(lMobile ? "mobileCode" : "emailCode");
         lRow.addProperty(lMobile ? "mobileNumberVerified" : "emailVerified", "1");
         return answer("200", "Contact Verified successfully");
     }

@@ -1,7 +1,7 @@
 // Stand-in back end: the provider's job postings and the candidates for them (see StubServer).
 // Jobs go into JobCalls' "jobs" table with its fields. A draft keeps isSaveDraft 1 until it is published. The lists
-// show the status codes of the app: "1" active, "2" closed, "5" drafted. Postings left: PackageCalls.remainPosting
-// (what the bought packages credit) less the row's "postingsUsed" (a post, a draft published or a refresh uses one).
+// show the status codes of the app: "1" active, "2" closed, "5" drafted. Postings left, while the package is valid:
+// the users row's postingCredit (PackageCalls.credit) less its "postingsUsed" (a post, a draft published or a refresh).
 // Candidates: the seekers (users of type "2" with a finished profile) who applied to a job ("applications"), and the
 // ones whose profile meets it (JobCalls.fit: category, location, experience). A page of them shown to the provider is
 // a view of each profile (SeekerCalls.recordView).
@@ -76,7 +76,7 @@ class ProviderCalls {
     }
 
     static int remaining(StubServer s, JsonObject pUser) {
-        return (int) num(pUser, "postingCredit", 0) - (int) num(pUser, "postingsUsed", 0);
+        return PackageCalls.valid(pUser) ? (int) num(pUser, "postingCredit", 0) - (int) num(pUser, "postingsUsed", 0) : 0;
     }
 
     static void use(JsonObject pUser) {

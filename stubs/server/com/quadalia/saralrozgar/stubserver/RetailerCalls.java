@@ -175,6 +175,7 @@ class RetailerCalls {
         lSession.addProperty("merchantUserId", merchant(lRow));
         lSession.addProperty("corporateId", "C" + str(lRow, "id"));
         lSession.addProperty("mobile", str(lRow, "walletMobile"));
+        s.store.table("walletSessions").removeIf(o -> str(o, "merchantUserId").equals(merchant(lRow)));
         s.store.table("walletSessions").add(lSession);
         JsonObject lOut = srv("200", "Login successful");
         lOut.add("loginResponse", lSession);

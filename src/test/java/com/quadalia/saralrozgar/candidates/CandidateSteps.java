@@ -1,0 +1,90 @@
+package com.quadalia.saralrozgar.candidates;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quadalia.saralrozgar.R;
+import com.quadalia.saralrozgar.account.AccountTest;
+import com.quadalia.saralrozgar.activities.DrawerMenu;
+import com.quadalia.saralrozgar.fragments.DashBoardFragment;
+
+import org.junit.Before;
+
+/** Steps of the candidate tests: a provider with a finished profile, seekers, the drawer's children. */
+public abstract class CandidateSteps extends AccountTest {
+    JsonObject provider;
+
+    @Before
+    public void addProvider() {
+        provider = addUser("1", "hr@build.example", "9811122244", "secret2");
+        provider.addProperty("fullName", "Build Works HR");
+        provider.addProperty("companyName", "Build Works");
+    }
+
+    DrawerMenu provider() {
+        DrawerMenu lMenu = signIn(startApp(), "hr@build.example", "secret2", false);
+        waitUntil(() -> shown(lMenu, R.id.container_body) instanceof DashBoardFragment);
+        return lMenu;
+    }
+
+    /** A seeker with a finished profile: category, current city, years of experience, expected salary. */
+    JsonObject seeker(String pName, String pCategory, String pCity, String pExp, String pSalary) {
+        JsonObject lRow = addUser("2", pName.toLowerCase() + "@mail.example", "97" + server.store.nextId() + "00000", "pw");
+        lRow.addProperty("fullName", pName);
+        lRow.addProperty("jobCategoryId", pCategory);
+        lRow.addProperty("currentLocationCity", pCity);
+        lRow.addProperty("totalExp", pExp);
+        lRow.addProperty("expectedSalary", pSalary);
+        lRow.addProperty("education", "2");
+        return lRow;
+    }
+
+    /** Opens a child of a drawer group, e.g. drawer(menu, "Jobs", "Saved Search"). */
+    static void drawer(DrawerMenu pMenu, String pGroup, String pChild) {
+        menu(pMenu, pGroup);
+        RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
+        rows(lList);
+        for (int i = 0; i < lList.getChildCount(); i++) {
+            TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
+            if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
+                assertTrue(lList.getChildAt(i).performClick());
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + pChild);
+    }
+
+    /** Lays a list out on a phone-sized screen and returns its rows' count. */
+    static int rows(RecyclerView pList) {
+        pList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pList.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
+        return pList.getAdapter() == null ? 0 : pList.getAdapter().getItemCount();
+    }
+
+    static void pick(AdapterView<?> pSpinner, int pPosition) {
+        pSpinner.setSelection(pPosition);
+        pSpinner.getOnItemSelectedListener().onItemSelected(pSpinner, null, pPosition, pPosition);
+    }
+
+    /** A saved search of the provider's, as provider/savedSearch stores it. */
+    JsonObject savedSearch(String pName, String pCategory) {
+        JsonObject lRow = new JsonObject();
+        lRow.addProperty("id", server.store.nextId());
+        lRow.addProperty("userId", provider.get("id").getAsString());
+        lRow.addProperty("searchName", pName);
+        lRow.addProperty("searchDesc", "Drivers in town");
+        lRow.addProperty("jobCategories", pCategory);
+        lRow.addProperty("addedOn", "01-12-2026");
+        server.store.table("savedSearches").add(lRow);
+        return lRow;
+    }
+}
