@@ -320,7 +320,7 @@ public class DrawerMenu extends AppCompatActivity implements IAppStructure,
 			}
 			data.add(jobs);
 
-			if (SubscriberInfo.userType.equalsIgnoreCase("2")) {
+			if (SubscriberInfo.userType.equalsIgnoreCase("2") || SubscriberInfo.userType.equalsIgnoreCase("1")) {
 				DrawerMenuItem item = new DrawerMenuItem(
 						1,
 						listDataHeader.get(4), listDataHeaderImage.get(4));

@@ -703,6 +703,10 @@ public class PeopleAlsoAppliedJobDetailsActivity extends AppCompatActivity imple
                         // list the same entries in the same order. The chosen report's id travels
                         // as actionValue with reviewAction 2.
                         int position = lReportAdapter.getmSelectedPosition();
+                        if (position < 0) {
+                            Toast.makeText(PeopleAlsoAppliedJobDetailsActivity.this, "Please select any one", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         String selectedId = mReportModelData.get(position).getId();
                         requestRateThisJob(Integer.parseInt(selectedId), 2);
                         objDialogReport.dismiss();

@@ -25,6 +25,7 @@ import com.quadalia.saralrozgar.dataObjects.DrawerMenuItem;
 import com.quadalia.saralrozgar.fragments.AboutUsFragment;
 import com.quadalia.saralrozgar.fragments.AgentReportFragment;
 import com.quadalia.saralrozgar.fragments.AnalyticsFragment;
+import com.quadalia.saralrozgar.fragments.ProviderAnalyticsFragment;
 import com.quadalia.saralrozgar.fragments.ChangePassword;
 import com.quadalia.saralrozgar.fragments.DashBoardFragment;
 import com.quadalia.saralrozgar.fragments.FeedbackFragment;
@@ -389,11 +390,14 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Utils.replaceFragment(activity, fragment, "InboxListFragment");
                 break;
             case "Analytics":
-                // Analytics opens only when the device is connected and userType is "2". Otherwise
-                // the click only closes the drawer.
+                // Analytics opens when the device is connected: the seeker's for userType "2", the
+                // provider's for "1". Otherwise the click only closes the drawer.
                 if (Utils.isConnected(activity.getApplicationContext()) && SubscriberInfo.userType.equalsIgnoreCase("2")) {
                     fragment = new AnalyticsFragment();
                     Utils.replaceFragment(activity, fragment, "AnalyticsFragment");
+                } else if (Utils.isConnected(activity.getApplicationContext()) && SubscriberInfo.userType.equalsIgnoreCase("1")) {
+                    fragment = new ProviderAnalyticsFragment();
+                    Utils.replaceFragment(activity, fragment, "ProviderAnalyticsFragment");
                 }
                 break;
             case "Rate the App":

@@ -97,6 +97,9 @@ public class SearchCandidate implements Serializable {
         this.contact = contact;
     }
 
+    public String getEmail() {
+        return email;
+    }
     public void setEmail(String email) {
         this.email = email;
     }

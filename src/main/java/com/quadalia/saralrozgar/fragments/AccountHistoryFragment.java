@@ -334,10 +334,10 @@ public class AccountHistoryFragment extends Fragment implements IAppStructure, V
 		piechartContent.clear();
 		
 		piechartContent.add(new PieChartDataHolder(getString(R.string.PROFILE_VIEWED), 
-										mChatData.getRemainProfiles(),
+										mChatData.getViewedProfiles(),
 										piechartColor[0]));
 		piechartContent.add(new PieChartDataHolder(getString(R.string.PROFILE_REMAINING), 
-				mChatData.getViewedProfiles(),
+				mChatData.getRemainProfiles(),
 				piechartColor[1]));
 		
 		CategorySeries distributionSeries = new CategorySeries("Title");

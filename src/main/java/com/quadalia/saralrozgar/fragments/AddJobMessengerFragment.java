@@ -568,7 +568,6 @@ public class AddJobMessengerFragment extends Fragment implements AdapterView.OnI
 				}
 			}
 		}
-		LocationID.clear();
 		DialogInterface.OnMultiChoiceClickListener coloursDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
 
 			@Override

@@ -264,7 +264,7 @@ public class AnalyticsFragment extends Fragment implements IAppStructure, View.O
         List<String> list;
         list = Arrays.asList(originals);
         Collections.reverse(list);
-        mExperience = (String[]) (String[]) list.toArray();
+        mExperience = list.toArray(new String[0]);
     }
 
     /**

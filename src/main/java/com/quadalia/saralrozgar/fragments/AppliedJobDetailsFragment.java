@@ -828,6 +828,10 @@ public class AppliedJobDetailsFragment extends Fragment implements IAppStructure
                                                                        @Override
                                                                        public void onClick(View v) {
                                                                            int position = lReportAdapter.getmSelectedPosition();
+                                                                           if (position < 0) {
+                                                                               Toast.makeText(getActivity(), "Please select any one", Toast.LENGTH_LONG).show();
+                                                                               return;
+                                                                           }
                                                                            // The adapter's selected position indexes straight
                                                                            // into mReportModelData, and the chosen id must
                                                                            // parse as an int to be sent as the report value.

@@ -603,6 +603,7 @@ public class CreateProfilePersonalInfoFragment extends Fragment implements Adapt
                     mCityIndex = 0;
                     mCityList.getCityList().clear();
                     mStateList.getStateList().clear();
+                    adapter_state.notifyDataSetChanged(); adapter_city.notifyDataSetChanged();
 
                     System.out.println("cool country spinner onitme selected");
 
@@ -638,6 +639,7 @@ public class CreateProfilePersonalInfoFragment extends Fragment implements Adapt
                         mStateIndex = position;
                         mCityIndex = 0;
                         mCityList.getCityList().clear();
+                        adapter_city.notifyDataSetChanged();
                         String ID_Gyan1 = null;
                         if (adapter_state.getCount() > 0)
                         {

@@ -1292,6 +1292,7 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
 
 
                 mCurrStateList.getStateList().clear();
+                mAdapterCurrState.notifyDataSetChanged(); mAdapterCurrCity.notifyDataSetChanged();
                 String lCountryCode;
                 if (mAdapterCurrCountry.getCount() > 0) {
                     lCountryCode = mAdapterCurrCountry.getItem(position)
@@ -1324,6 +1325,7 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
                 CreateProfilePersonalInfoFragment.mProfState = position;
                 mCurrlocation = 0;
                 mCurrCityList.getCityList().clear();
+                mAdapterCurrCity.notifyDataSetChanged();
                 String lStateCode;
                 if (mAdapterCurrCountry.getCount() > 0) {
                     lStateCode = mAdapterCurrState.getItem(position).getId();

@@ -170,7 +170,7 @@ public class InboxListFragment extends Fragment implements IAppStructure{
 					rmList.setSenderName(explrObject.optString("senderName") );
 					rmList.setSendDate(explrObject.optString("sendDate") );
 					rmList.setSenderId(explrObject.optInt("senderId"));
-					rmList.setTotalMessageCount(explrObject.optInt("sendDate"));
+					rmList.setTotalMessageCount(explrObject.optInt("totalMessageCount"));
 					rmList.setMessageShortContent(explrObject.optString("messageShortContent"));
 					
 					// An entry counts as unread when readStatus is 0. optInt also gives 0 when the

@@ -148,6 +148,7 @@ public class ManageNotificationJobDetailsFragment extends Fragment
     public void initObject(final Bundle savedInstanceState) {
         mActivity = getActivity();
         requestJobDetails();
+        requestForReport();
     }
 
     @Override

@@ -262,7 +262,7 @@ public class SaleScratchCardFragment extends Fragment implements
 			JSONObject userInfoObj = new JSONObject();
 			userInfoObj.put("userType", 2);
 			userInfoObj.put("mobile", mobileNo);
-			userInfoObj.put("fullName",fName);
+			userInfoObj.put("fullName",fName + " " + lName);
 			userInfoObj.put("gender", gender);
 			userInfoObj.put("address", address);
 			// This is the fixed country id, the same one passed to getStateData in initViews.
@@ -801,7 +801,7 @@ public class SaleScratchCardFragment extends Fragment implements
 				// Changing state resets mCityIndex, so a city must be chosen again.
 				mStateIndex = position;
 				mCityIndex = 0;
-				mCityList.getCityList().clear();
+				changeCitySpinnerToDefault();
 				String state_id = null;
 				if (adapter_state.getCount() > 0){
 					state_id = adapter_state.getItem(position).getId();

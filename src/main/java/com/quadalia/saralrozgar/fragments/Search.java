@@ -334,9 +334,9 @@ public class Search extends Fragment implements IAppStructure, View.OnClickListe
             bundle.putString("location", new Gson().toJson(mPreferLocationDataHolder));
             bundle.putString("category", new Gson().toJson(mJobCategoryDataHolder));
             bundle.putString("Keyword",keyword);
-            // "jobLocation" carries the spinner position taken from the location field.
-            // "jobLocations" carries the city id.
-            bundle.putString("jobLocation",location);
+            // "jobLocation" carries the city id, "locationPos" the spinner position, as AdvancedSearch passes them.
+            bundle.putString("jobLocation",jobLocation);
+            bundle.putString("locationPos",location);
             bundle.putString("jobLocations",jobLocation);
             bundle.putString("jobCategory",jobCategory);
             bundle.putInt("searchCount",searchCount);

@@ -95,6 +95,7 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
 	    private String minSalary = "";
 	    private String maxSalary = "";
 	    private boolean REFINE_STATUS = false;
+	    private ArrayList<SearchCandidate> refinedList;
 	    
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -640,6 +641,7 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
                 // keeps the current list and mode.
                 if(mCandidate.size()>0) {
                     REFINE_STATUS = true;
+                    refinedList = mCandidate;
                     changeRefineIcon();
                     
                     tvCandidateResult.setText(mCandidate.size()+" Results Found");
@@ -901,7 +903,9 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		List<SearchCandidate> selectedList = new ArrayList<SearchCandidate>();
+		// The header's actions work on the candidates the list shows (all, or the refined ones).
+		List<SearchCandidate> selectedList = new ArrayList<SearchCandidate>(REFINE_STATUS ? refinedList : candidateList);
+		for (SearchCandidate lCandidate : selectedList) lCandidate.setIsSelected(true);
 		
 		switch (position)
         {
@@ -912,11 +916,11 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
                  {
                      if(mSelectedEmails.toString().trim().length()==0)
                      {
-                         mSelectedEmails = selectedList.get(i).getContact().toString();
+                         mSelectedEmails = selectedList.get(i).getEmail().toString();
                      }
                      else
                      {
-                         mSelectedEmails = mSelectedEmails+ ", "+selectedList.get(i).getContact().toString();
+                         mSelectedEmails = mSelectedEmails+ ", "+selectedList.get(i).getEmail().toString();
                      }
                  }
             	 
@@ -931,6 +935,7 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
             			 Fragment fragment = new ProviderEmailFragment();
                          Bundle bundle = new Bundle();
                          bundle.putInt("SENDER_USERID", (int)selecteddata);
+                         bundle.putString("email_id", mSelectedEmails);
                          fragment.setArguments(bundle);
                          Utils.replaceFragment(getActivity(),fragment,"ProviderEmailFragment");
                      }

@@ -437,7 +437,7 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
      **/
 
     private void resolveSignInError() {
-        if (mConnectionResult.hasResolution()) {
+        if (mConnectionResult != null && mConnectionResult.hasResolution()) {
             try {
                 mIntentInProgress = true;
                 mConnectionResult.startResolutionForResult(getActivity(), RC_SIGN_IN);

@@ -265,7 +265,7 @@ public class UserManagementEdit extends Fragment implements IAppStructure,
             jsObject.put("mobileNumber",etMobile.getText().toString().trim());
             jsObject.put("emailId",etEmail.getText().toString().trim());
             jsObject.put("fullName",etName.getText().toString().trim());
-            jsObject.put("password",SubscriberInfo.passwordMD5);
+            jsObject.put("password",Utils.convertToMd5(SubscriberInfo.passwordMD5));
             jsObject.put("roles","user");
             ResponseListener mWebserviceResp = new ResponseListener() {
                 @Override

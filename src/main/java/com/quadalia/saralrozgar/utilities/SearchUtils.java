@@ -316,6 +316,7 @@ public class SearchUtils
 					mCandidate.setTotalCount(tempObj.optString("totalCount"));
 					mCandidate.setApplyId(tempObj.optString("applyId"));
 					mCandidate.setChannel(tempObj.optString("channel"));
+					mCandidate.setCandidateImage(tempObj.optString("profileImage"));
 					
 					candidateList.add(mCandidate);
 				}

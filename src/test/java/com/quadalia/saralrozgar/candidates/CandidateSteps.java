@@ -64,8 +64,8 @@ public abstract class CandidateSteps extends AccountTest {
 
     /** Lays a list out on a phone-sized screen and returns its rows' count. */
     static int rows(RecyclerView pList) {
-        pList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        pList.layout(0, 0, 480, 1600);
+        pList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        pList.layout(0, 0, 480, 4000);
         shadowOf(Looper.getMainLooper()).idle();
         return pList.getAdapter() == null ? 0 : pList.getAdapter().getItemCount();
     }

@@ -1,7 +1,6 @@
 package com.quadalia.saralrozgar.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,7 @@ public class DrawerActionsTest extends CommonSteps {
         menu(lMenu, "Call Customer Care");
         ShadowActivity.PermissionsRequest lAsked = lShadow.getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, lAsked.requestedPermissions[0]);
-        assertNull(lShadow.getNextStartedActivity());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", lShadow.getNextStartedActivity().getAction());
         shadowOf(lMenu.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         lMenu.onRequestPermissionsResult(lAsked.requestCode, lAsked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent lCall = lShadow.getNextStartedActivity();

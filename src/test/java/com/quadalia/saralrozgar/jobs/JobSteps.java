@@ -106,18 +106,21 @@ public abstract class JobSteps extends AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens a child of a drawer group, e.g. drawer(menu, "Jobs", "Applied Jobs"). */
+    /** Opens a child of a drawer group, e.g. drawer(menu, "Jobs", "Applied Jobs"), expanding the group when it is closed. */
     static void drawer(DrawerMenu pMenu, String pGroup, String pChild) {
-        menu(pMenu, pGroup);
-        RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
-        rows(lList.getRootView(), R.id.recyclerView);
-        for (int i = 0; i < lList.getChildCount(); i++) {
-            TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
-            if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
-                assertTrue(lList.getChildAt(i).performClick());
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+        for (int lTry = 0; lTry < 2; lTry++) {
+            RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
+            lList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            lList.layout(0, 0, 480, 2000);
+            for (int i = 0; i < lList.getChildCount(); i++) {
+                TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
+                if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
+                    assertTrue(lList.getChildAt(i).performClick());
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
             }
+            menu(pMenu, pGroup);
         }
         throw new AssertionError("no drawer row " + pChild);
     }
@@ -186,5 +189,21 @@ public abstract class JobSteps extends AccountTest {
             if (lRow.get("jobId").getAsString().equals(pJobId) && lRow.get("reviewAction").getAsString().equals(pAction))
                 return lRow;
         return null;
+    }
+
+    /** Picks item pItem of the menu of list row pRow (the list's adapter handles the menu). */
+    static void rowMenu(View pRoot, int pList, int pRow, int pItem) {
+        rows(pRoot, pList);
+        RecyclerView lList = pRoot.findViewById(pList);
+        assertTrue(lList.findViewHolderForAdapterPosition(pRow).itemView.findViewById(R.id.iv_menu).performClick());
+        ((AdapterView.OnItemClickListener) lList.getAdapter()).onItemClick(null, null, pItem, pItem);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a drawer list and waits for the screen and its rows. */
+    static View list(DrawerMenu pMenu, String pGroup, String pChild, Class<?> pScreen, int pRows) {
+        drawer(pMenu, pGroup, pChild);
+        waitUntil(() -> pScreen.isInstance(shown(pMenu, R.id.container_body)) && rows(shown(pMenu, R.id.container_body).getView(), R.id.recycle_view) == pRows);
+        return shown(pMenu, R.id.container_body).getView();
     }
 }

@@ -1,21 +1,56 @@
 package com.quadalia.saralrozgar.provider;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.account.AccountTest;
+import com.quadalia.saralrozgar.activities.BuyPackageActivity;
+import com.quadalia.saralrozgar.activities.CAPaymentScreen;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
 import com.quadalia.saralrozgar.fragments.DashBoardFragment;
+import com.quadalia.saralrozgar.stubserver.StubServer;
 
 import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** Steps shared by the provider's tests: a provider, seekers and jobs as earlier use left them, the sign-in, the carousel. */
+@Config(shadows = PostingWebView.class)
 public abstract class ProviderSteps extends AccountTest {
     JsonObject provider;
+
+    /** Keeps what the payment screen posts to the gateway; under Robolectric the web view loads nothing. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        static String sUrl;
+        static byte[] sData;
+
+        @Implementation
+        protected void postUrl(String pUrl, byte[] pData) {
+            sUrl = pUrl;
+            sData = pData;
+        }
+    }
 
     /** A provider with a finished company profile. */
     @Before
@@ -80,6 +115,93 @@ public abstract class ProviderSteps extends AccountTest {
         lRow.addProperty("userId", pSeeker.get("id").getAsString());
         lRow.addProperty("applyDate", "02-12-2026");
         server.store.table("applications").add(lRow);
+    }
+
+    /** Buys the first package shown with the gateway stand-in switched to paid, and waits for the dashboard's new data. */
+    DrawerMenu buyPackage(DrawerMenu pMenu) throws Exception {
+        StubServer.paid = true;
+        drawer(pMenu, "My Saral Rozgar", "Buy Package");
+        BuyPackageActivity lBuy = follow(pMenu, BuyPackageActivity.class);
+        waitUntil(() -> lBuy.findViewById(R.id.checkbox) != null);
+        ((CheckBox) lBuy.findViewById(R.id.checkbox)).setChecked(true);
+        PostingWebView.sUrl = null;
+        click(lBuy, R.id.buy_package_fragment_select_Fragment);
+        CAPaymentScreen lPay = follow(lBuy, CAPaymentScreen.class);
+        waitUntil(() -> PostingWebView.sUrl != null);
+        HttpURLConnection lGateway = (HttpURLConnection) new URL(PostingWebView.sUrl).openConnection();
+        lGateway.setInstanceFollowRedirects(false);
+        lGateway.setDoOutput(true);
+        lGateway.getOutputStream().write(PostingWebView.sData);
+        WebView lWeb = lPay.findViewById(R.id.webview);
+        ((ShadowWebView) shadowOf(lWeb)).getWebViewClient().onPageStarted(lWeb, lGateway.getHeaderField("Location"), null);
+        waitUntil(() -> lPay.findViewById(R.id.btn_ok) != null);
+        click(lPay, R.id.btn_ok);
+        DrawerMenu lMenu = follow(lPay, DrawerMenu.class);
+        waitUntil(() -> "1".equals(DashBoardFragment.mDashBoardObj.getUserStatus()));
+        return lMenu;
+    }
+
+    /** Opens a group of the drawer and clicks its child row. */
+    static void drawer(DrawerMenu pMenu, String pGroup, String pChild) {
+        menu(pMenu, pGroup);
+        RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
+        lList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        lList.layout(0, 0, 480, 3000);
+        for (int i = 0; i < lList.getChildCount(); i++) {
+            TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
+            if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
+                assertTrue(lList.getChildAt(i).performClick());
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + pChild);
+    }
+
+    /** Picks a spinner's row and waits for the next spinner's list to load (pNext 0: none). */
+    static void pick(View pRoot, int pSpinner, int pPosition, int pNext) {
+        Spinner lSpinner = pRoot.findViewById(pSpinner);
+        waitUntil(() -> lSpinner.getAdapter().getCount() > pPosition);
+        lSpinner.setSelection(pPosition);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (pNext != 0)
+            waitUntil(() -> ((Spinner) pRoot.findViewById(pNext)).getAdapter().getCount() > 1);
+    }
+
+    /** Adds a job location through the add-location dialog: the state and city rows of India. */
+    static void location(DrawerMenu pMenu, int pState, int pCity) {
+        click(pMenu, R.id.ibAddJobLocation);
+        View lDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pick(lDialog, R.id.spCountry, 1, R.id.spState);
+        pick(lDialog, R.id.spState, pState, R.id.spCity);
+        pick(lDialog, R.id.spCity, pCity, 0);
+        lDialog.findViewById(R.id.btnLocSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens "Jobs" > "Post New Job" and fills the form as a valid job with one location and one question. */
+    static void fillJob(DrawerMenu pMenu, String pTitle) {
+        drawer(pMenu, "Jobs", "Post New Job");
+        View lForm = shown(pMenu, R.id.container_body).getView();
+        pick(lForm, R.id.spJobCategory, 1, 0);
+        type(pMenu, R.id.etJobTitleOrDesignation, pTitle);
+        type(pMenu, R.id.etNoOfVacancies, "2");
+        type(pMenu, R.id.etJobDescription, new String(new char[20]).replace("\0", "Drive vans. "));
+        pick(lForm, R.id.spCurrency, 1, 0);
+        type(pMenu, R.id.etMinSalary, "9000");
+        type(pMenu, R.id.etMaxSalary, "12000");
+        location(pMenu, 1, 1);
+        pick(lForm, R.id.spEduQualification, 2, 0);
+        pick(lForm, R.id.spGender, 1, 0);
+        type(pMenu, R.id.etMinExp, "1");
+        type(pMenu, R.id.etMaxExp, "5");
+        pick(lForm, R.id.spIndustryType, 4, 0);
+        type(pMenu, R.id.etEmail, "hr@build.example");
+        type(pMenu, R.id.etContactPersonName, "Asha Rao");
+        type(pMenu, R.id.etContactNo, "9811122244");
+        click(pMenu, R.id.tvAddMore);
+        ViewGroup lQuestion = (ViewGroup) ((ViewGroup) pMenu.findViewById(R.id.llAddViewForQuestions)).getChildAt(0);
+        ((EditText) lQuestion.getChildAt(1)).setText("Do you hold a driving licence?");
     }
 
     /** The dashboard carousel's card at the position (0 viewed profiles .. 4 candidate responses). */

@@ -82,11 +82,14 @@ public class SaleScratchCardTest extends RetailerSteps {
     public void shortMobileTakenMobileShortCardAndUsedCardAreRefused() {
         storedSale("1", "2024-01-01");
         server.store.table("scratchSales").get(0).addProperty("scratchCard", CARD);
+        JsonObject lTaken = new JsonObject();
+        lTaken.addProperty("mobile", "9844444444");
+        server.store.table("users").add(lTaken);
         DrawerMenu lMenu = seekerForm();
         type(lMenu, R.id.mobile, "981111111");
         click(lMenu, R.id.next);
         assertEquals(lMenu.getString(R.string.mobile_number_error), lastToast());
-        type(lMenu, R.id.mobile, MOBILE);
+        type(lMenu, R.id.mobile, "9844444444");
         click(lMenu, R.id.next);
         waitUntil(() -> lMenu.getString(R.string.mobile_avail_txt).equals(lastToast()));
         type(lMenu, R.id.mobile, SEEKER);

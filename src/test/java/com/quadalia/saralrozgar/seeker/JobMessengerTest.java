@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class JobMessengerTest extends SeekerTest {
     static JobMessengerFragment messengers(DrawerMenu pMenu) {
-        drawerRow(pMenu, "My Saral Rozgar");
-        drawerRow(pMenu, "Job Messenger");
+        drawerRow(pMenu, "My Saral Rozgar", "Job Messenger");
         waitUntil(() -> shown(pMenu, R.id.container_body) instanceof JobMessengerFragment);
         return (JobMessengerFragment) shown(pMenu, R.id.container_body);
     }

@@ -27,7 +27,7 @@ public abstract class SeekerTest extends AppTest {
                 {"address", "12 Park Road"}, {"age", "30"}, {"gender", "1"}, {"country", "1"}, {"state", "2"}, {"city", "2"},
                 {"pinCode", "400001"}, {"education", "2"}, {"totalExp", "3"}, {"currentState", "2"}, {"currentLocationCity", "2"},
                 {"preferredLocation", "2"}, {"industryType", "4"}, {"currentSalary", "15000"}, {"expectedSalary", "20000"},
-                {"jobCategoryId", "1"}, {"isOverseas", "0"}, {"currentEmployer", "City Movers"}, {"currentDesignation", "Driver"}};
+                {"jobCategoryId", "1"}, {"isOverseas", "0"}, {"userIdType", "3"}, {"userIdNumber", "123412341234"}, {"currentEmployer", "City Movers"}, {"currentDesignation", "Driver"}};
         for (String[] lField : lFields)
             seeker.addProperty(lField[0], lField[1]);
         seeker.addProperty("id", server.store.nextId());
@@ -67,15 +67,26 @@ public abstract class SeekerTest extends AppTest {
 
     /** Taps the drawer row (a heading or a child of an expanded heading) that shows the text. */
     public static void drawerRow(DrawerMenu pMenu, String pText) {
-        pMenu.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        pMenu.mRecyclerView.layout(0, 0, 600, 20000);
-        View lRow = find(pMenu.mRecyclerView, pText);
+        View lRow = drawerFind(pMenu, pText);
         assertNotNull("no drawer row " + pText, lRow);
         while (!lRow.hasOnClickListeners() && lRow.getId() != R.id.layout_list_header)
             lRow = (View) lRow.getParent();
         assertTrue(lRow.performClick());
         waitUntil(() -> true);
+    }
+
+    /** Taps a child row of a drawer heading, expanding the heading first when it is closed. */
+    public static void drawerRow(DrawerMenu pMenu, String pGroup, String pText) {
+        if (drawerFind(pMenu, pText) == null)
+            drawerRow(pMenu, pGroup);
+        drawerRow(pMenu, pText);
+    }
+
+    static View drawerFind(DrawerMenu pMenu, String pText) {
+        pMenu.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        pMenu.mRecyclerView.layout(0, 0, 600, 20000);
+        return find(pMenu.mRecyclerView, pText);
     }
 
     static View find(View pView, String pText) {
