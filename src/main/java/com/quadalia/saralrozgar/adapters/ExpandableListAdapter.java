@@ -188,7 +188,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (SaralSharedPrefs.PREF_KEY.getInt(SaralSharedPrefs.PREF_KEY.USER_TYPE) == 2) {
                             mySaralPosition = 6;
                         } else if (SaralSharedPrefs.PREF_KEY.getInt(SaralSharedPrefs.PREF_KEY.USER_TYPE) == 1) {
-                            mySaralPosition = 5;
+                            mySaralPosition = 6;
                         }
 
                         // Expandable rows toggle their children; all other rows navigate

@@ -2,9 +2,8 @@ package com.quadalia.saralrozgar.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +25,6 @@ import com.quadalia.saralrozgar.utilities.LoginAuth;
 import com.quadalia.saralrozgar.utilities.SubscriberInfo;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SeekerSignUpTest extends AccountTest {
@@ -87,8 +85,8 @@ public class SeekerSignUpTest extends AccountTest {
         type(lWork, R.id.spinner_expected_salary, "15000");
         click(lWork, R.id.radio_btn_no);
         click(lWork, R.id.textview_prefer_location);
-        AlertDialog lDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(lDialog).clickOnItem(1);
+        AlertDialog lDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        lDialog.getListView().performItemClick(null, 1, 1);
         lDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(lWork, R.id.button_submit);
 

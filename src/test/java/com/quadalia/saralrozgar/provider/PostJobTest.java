@@ -15,14 +15,8 @@ import java.net.URL;
 
 public class PostJobTest extends ProviderSteps {
     @Test
-    public void jobIsRefusedWithoutAPackageAndPostedWithOne() throws Exception {
-        DrawerMenu lMenu = provider();
-        fillJob(lMenu, "Van Driver");
-        click(lMenu, R.id.btnSubmit);
-        assertEquals("Please buy a pack", lastToast());
-        assertTrue(server.store.table("jobs").stream().noneMatch(j -> "Van Driver".equals(j.get("designation").getAsString())));
-
-        DrawerMenu lPaid = buyPackage(lMenu);
+    public void jobIsPostedWithAPackageCountedDownAndFoundBySeekers() throws Exception {
+        DrawerMenu lPaid = buyPackage(provider());
         fillJob(lPaid, "Van Driver");
         click(lPaid, R.id.btnSubmit);
         waitUntil(() -> "Job posted successfully".equals(lastToast()));
@@ -36,5 +30,14 @@ public class PostJobTest extends ProviderSteps {
         lSearch.setDoOutput(true);
         lSearch.getOutputStream().write("{\"jobCategory\":\"1\",\"jobLocations\":\"1\"}".getBytes());
         assertTrue(new String(lSearch.getInputStream().readAllBytes()).contains("\"jobId\":\"" + lJob.get("jobId").getAsString() + "\""));
+    }
+
+    @Test
+    public void jobIsRefusedWithoutAPackage() {
+        DrawerMenu lMenu = provider();
+        fillJob(lMenu, "Van Driver");
+        click(lMenu, R.id.btnSubmit);
+        assertEquals("Please buy a pack", lastToast());
+        assertTrue(server.store.table("jobs").stream().noneMatch(j -> "Van Driver".equals(j.get("designation").getAsString())));
     }
 }

@@ -35,7 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Steps shared by the provider's tests: a provider, seekers and jobs as earlier use left them, the sign-in, the carousel. */
-@Config(shadows = PostingWebView.class)
+@Config(shadows = ProviderSteps.PostingWebView.class)
 public abstract class ProviderSteps extends AccountTest {
     JsonObject provider;
 
@@ -155,7 +155,13 @@ public abstract class ProviderSteps extends AccountTest {
                 return;
             }
         }
-        throw new AssertionError("no drawer row " + pChild);
+        StringBuilder lRows = new StringBuilder();
+        for (int i = 0; i < lList.getChildCount(); i++) {
+            TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
+            TextView lHead = lList.getChildAt(i).findViewById(R.id.header_title);
+            lRows.append(lTitle != null ? lTitle.getText() : lHead != null ? "#" + lHead.getText() : "?").append("|");
+        }
+        throw new AssertionError("no drawer row " + pChild + " in " + lRows);
     }
 
     /** Picks a spinner's row and waits for the next spinner's list to load (pNext 0: none). */
@@ -163,6 +169,9 @@ public abstract class ProviderSteps extends AccountTest {
         Spinner lSpinner = pRoot.findViewById(pSpinner);
         waitUntil(() -> lSpinner.getAdapter().getCount() > pPosition);
         lSpinner.setSelection(pPosition);
+        // a layout pass makes the spinner tell its listener now, as a drawn screen does
+        lSpinner.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        lSpinner.layout(0, 0, 400, 60);
         shadowOf(Looper.getMainLooper()).idle();
         if (pNext != 0)
             waitUntil(() -> ((Spinner) pRoot.findViewById(pNext)).getAdapter().getCount() > 1);

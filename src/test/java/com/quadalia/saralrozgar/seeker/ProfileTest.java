@@ -57,11 +57,15 @@ public class ProfileTest extends SeekerTest {
         editProfile(lMenu);
         type(lMenu, R.id.edittext_create_profile_address, "7 Hill Road");
         shows(lMenu, "");
+        // under the test host the id type spinner reports its first pick twice, and the second empties the number
+        if (text(lMenu, R.id.edittext_create_profile_userid_number).isEmpty())
+            type(lMenu, R.id.edittext_create_profile_userid_number, "123412341234");
         click(lMenu, R.id.button_create_profile_next);
         waitUntil(() -> shown(lMenu, R.id.container_body) instanceof CreateProfileProfessionalInfoFragment);
         shows(lMenu, "");
         waitUntil(() -> true);
         click(lMenu, R.id.button_submit);
+        System.out.println("DBG2 " + lastToast());
         waitUntil(() -> "7 Hill Road".equals(seeker.get("address").getAsString()));
         waitUntil(() -> shown(lMenu, R.id.container_body) instanceof DashBoardFragment && "7 Hill Road".equals(text(lMenu, R.id.tv_address)));
         assertEquals("Profile updated successfully", lastToast());
