@@ -202,7 +202,7 @@ public class ProviderEmailFragment extends Fragment implements AdapterView.OnIte
 			// This only checks that at least one '@' appears somewhere in the comma-joined string.
 			// It does not check each address.
 			if (emailId != null && emailId.contains("@")){
-				sendEmail(mUserTempList.getTmpt_subject(), mUserTempList.getTmpt_body());
+				sendEmailWithAttachment(context, mUserTempList.getTmpt_subject(), mUserTempList.getTmpt_body(),emailId,null,null);
 			}
 			else{
 				Toast.makeText(getActivity(), getString(R.string.email_notvalid),Toast.LENGTH_LONG).show();
@@ -255,40 +255,6 @@ public class ProviderEmailFragment extends Fragment implements AdapterView.OnIte
 		sendIntent.putExtra(Intent.EXTRA_TEXT, MESSAGE);
 		con.startActivity(sendIntent);
 
-	}
-
-	/**
-	 * Sends the template to the candidates through the server, which mails them and puts the
-	 * message in the inbox of those registered.
-	 */
-	private void sendEmail(String subject, String body) {
-		try {
-			JSONObject lObjParam = new JSONObject();
-			lObjParam.put("receiverType", "1");
-			lObjParam.put("messageReceiver", emailId);
-			lObjParam.put("messageSubject", subject);
-			lObjParam.put("messageBody", body);
-			WSRequestController.getInstance().requestToServer(getActivity(), "https://www.jobportal.example/JobApp/rest/common/sendSmsEmail", lObjParam.toString(), true, new ResponseListener() {
-				@Override
-				public void onResponseSuccess(String response) {
-					try {
-						JSONObject lObj = new JSONObject(response);
-						Toast.makeText(context, lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
-						if (lObj.optString("responseStatus").equalsIgnoreCase("200")) {
-							((DrawerMenu) context).popUpBackFragment();
-						}
-					} catch (JSONException e) {
-						AppLog.logError("Exception from sendEmail in ProviderEmailFragment " + e.getMessage());
-					}
-				}
-
-				@Override
-				public void onResponseError(String errorCode) {
-				}
-			});
-		} catch (Exception e) {
-			AppLog.logError("Exception from sendEmail in ProviderEmailFragment " + e.getMessage());
-		}
 	}
 
 	private void initViewNewTemplet(View view) {

@@ -28,12 +28,19 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SeekerSignUpTest extends AccountTest {
-    /** Picks an entry of a spinner once its list has loaded. */
+    /** Picks an entry of a spinner once its list has loaded, again if a late list resets it, as a user would. */
     static void pick(Fragment pPage, int pSpinner, int pPosition) {
         Spinner lSpinner = pPage.getView().findViewById(pSpinner);
-        waitUntil(() -> lSpinner.getAdapter() != null && lSpinner.getAdapter().getCount() > pPosition);
-        lSpinner.setSelection(pPosition);
-        waitUntil(() -> true);
+        int[] lSteady = {0};
+        waitUntil(() -> {
+            if (lSpinner.getAdapter() == null || lSpinner.getAdapter().getCount() <= pPosition)
+                return false;
+            if (lSpinner.getSelectedItemPosition() != pPosition) {
+                lSpinner.setSelection(pPosition);
+                lSteady[0] = 0;
+            }
+            return ++lSteady[0] > 30;
+        });
     }
 
     @Test

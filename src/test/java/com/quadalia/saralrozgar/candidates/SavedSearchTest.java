@@ -1,6 +1,9 @@
 package com.quadalia.saralrozgar.candidates;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -33,7 +36,7 @@ public class SavedSearchTest extends CandidateSteps {
     }
 
     @Test
-    public void savedSearchRunsAndMailsItsCandidates() {
+    public void savedSearchRunsAndOpensTheMailToItsCandidates() {
         JsonObject lAsha = seeker("Asha", "1", "1", "3", "15000");
         seeker("Ravi", "1", "2", "8", "25000");
         seeker("Mina", "2", "1", "4", "12000");
@@ -50,12 +53,11 @@ public class SavedSearchTest extends CandidateSteps {
         assertEquals("2 Results Found", text(lMenu, R.id.tv_candidate_result));
         action(lMenu, lResult, 0);
         waitUntil(() -> shown(lMenu, R.id.container_body) instanceof ProviderEmailFragment && text(lMenu, R.id.et_preview).contains("Interview call"));
+        shadowOf(lMenu).clearNextStartedActivities();
         click(lMenu, R.id.btn_submit);
-        waitUntil(() -> server.store.table("inbox").size() == 2);
-        JsonObject lMail = server.store.table("inbox").get(0);
-        assertEquals(lAsha.get("id").getAsInt(), lMail.get("receiverId").getAsInt());
-        assertEquals("Interview call", lMail.get("messageTitle").getAsString());
-        assertEquals(provider.get("id").getAsInt(), lMail.get("senderId").getAsInt());
+        Intent lMail = shadowOf(lMenu).getNextStartedActivity();
+        assertEquals(lAsha.get("email").getAsString() + ", ravi@mail.example", lMail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Interview call", lMail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

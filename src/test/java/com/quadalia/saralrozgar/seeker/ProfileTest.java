@@ -3,6 +3,7 @@ package com.quadalia.saralrozgar.seeker;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
@@ -61,11 +62,17 @@ public class ProfileTest extends SeekerTest {
         if (text(lMenu, R.id.edittext_create_profile_userid_number).isEmpty())
             type(lMenu, R.id.edittext_create_profile_userid_number, "123412341234");
         click(lMenu, R.id.button_create_profile_next);
-        waitUntil(() -> shown(lMenu, R.id.container_body) instanceof CreateProfileProfessionalInfoFragment);
-        shows(lMenu, "");
-        waitUntil(() -> true);
+        int[] lLists = {R.id.spinner_educational_qual, R.id.spinner_curr_state, R.id.spinner_curr_location, R.id.spinner_industry_type, R.id.spinner_job_category};
+        waitUntil(() -> {
+            if (!(shown(lMenu, R.id.container_body) instanceof CreateProfileProfessionalInfoFragment))
+                return false;
+            shows(lMenu, "");
+            for (int lList : lLists)
+                if (((Spinner) lMenu.findViewById(lList)).getSelectedItemPosition() < 1)
+                    return false;
+            return true;
+        });
         click(lMenu, R.id.button_submit);
-        System.out.println("DBG2 " + lastToast());
         waitUntil(() -> "7 Hill Road".equals(seeker.get("address").getAsString()));
         waitUntil(() -> shown(lMenu, R.id.container_body) instanceof DashBoardFragment && "7 Hill Road".equals(text(lMenu, R.id.tv_address)));
         assertEquals("Profile updated successfully", lastToast());
