@@ -6,7 +6,7 @@
 //   password: what the app sends (seeker/provider the MD5 hex; retailer the DES text of Encrytion, compared decrypted);
 //   tokenString: issued at sign-in and temp registration, carried back in the tokenString header ("" once logged out);
 //   tempRegId: the temp registration id until the profile is finished, then "0"; emailVerified, mobileNumberVerified "0"/"1";
-//   isReferred (int), lastLoginTime; retailer only: walletMobile, walletMpin (the wallet stand-in's login).
+//   emailCode (the code of the pending verification link), isReferred (int), lastLoginTime; retailer only: walletMobile, walletMpin (the wallet stand-in's login).
 // user/getUserDetails and user/retailerDashboard answer the row (no password, mPin) plus userStats (all "0"),
 //   seekerProfileUploadInfoList ([]), userStatus "0"; other call files put computed keys in DETAILS (key -> value
 //   from the server and the row; a key "userStats/x" sets userStats.x), e.g. DETAILS.put("userStats/appliedJobs", ...).
@@ -65,6 +65,8 @@ public class AccountCalls {
 
     /** The row whose e-mail or mobile is the given id, or null. */
     static JsonObject byLogin(StubServer s, String pId) {
+        if (pId.isEmpty())
+            return null;
         JsonObject lRow = s.store.find("users", "email", pId);
         return lRow != null ? lRow : s.store.find("users", "mobile", pId);
     }
@@ -116,7 +118,7 @@ public class AccountCalls {
         lOut.addProperty("jobCategory", str(lRow, "jobCategoryId"));
         lOut.addProperty("lastLoginTime", str(lRow, "lastLoginTime"));
         lOut.addProperty("isReferred", lRow.has("isReferred") ? lRow.get("isReferred").getAsInt() : 0);
-        lOut.addProperty("newMailsCount", "0");
+        lOut.addProperty("newMailsCount", String.valueOf(PackageCalls.unread(s, lRow)));
         lOut.addProperty("notificationCount", "0");
         lOut.addProperty("tokenString", issueToken(lRow));
         lRow.addProperty("lastLoginTime", String.valueOf(System.currentTimeMillis()));
@@ -149,7 +151,8 @@ public class AccountCalls {
         lRow.addProperty("tempRegId", lId);
         lRow.addProperty("emailVerified", "0");
         lRow.addProperty("mobileNumberVerified", "0");
-        lRow.addProperty("isReferred", 0);
+        // a new seeker is offered the referral code dialog (1); others are never asked (0)
+        lRow.addProperty("isReferred", "2".equals(str(lIn, "userType")) ? 1 : 0);
         s.store.table("users").add(lRow);
         if (!lEmail.isEmpty())
             mailVerifyLink(s, lRow);

@@ -30,10 +30,14 @@ class ProviderCalls {
         JobCalls.on(s, "provider/jobsResponses", (r, u) -> rows(s, jobs(s, u, false), "You have not posted any job yet"));
         JobCalls.on(s, "provider/draftedJobs", (r, u) -> rows(s, jobs(s, u, true), "You have no drafted jobs"));
         JobCalls.on(s, "provider/removeDraftedJobs", (r, u) -> {
-            JsonObject lJob = mine(s, u, r.arg(0));
-            if (lJob == null || !draft(lJob))
-                return answer("404", "Draft not found");
-            s.store.table("jobs").remove(lJob);
+            List<JsonObject> lDrafts = new ArrayList<>();
+            for (String lId : r.arg(0).split(",")) {
+                JsonObject lJob = mine(s, u, lId.trim());
+                if (lJob == null || !draft(lJob))
+                    return answer("404", "Draft not found");
+                lDrafts.add(lJob);
+            }
+            s.store.table("jobs").removeAll(lDrafts);
             return answer("200", "Draft deleted successfully");
         });
         JobCalls.on(s, "provider/editJob", (r, u) -> {
@@ -132,45 +136,54 @@ class ProviderCalls {
         pJob.add("jobQuestionaireList", lQuestions);
     }
 
-    /** jobAction 1 posts a job or saves a draft (isSaveDraft 1), 2 edits a job or publishes a draft, 3 refreshes, 4 closes. */
+    /** jobAction 1 posts a job or saves a draft (isSaveDraft 1), 2 edits a job or publishes a draft, 3 refreshes and 4 closes the jobs of a comma-joined jobId. */
     static synchronized Object postJob(StubServer s, JsonObject pIn, JsonObject pUser) {
         if (!"1".equals(str(pUser, "userType")))
             return answer("401", "Only job providers can post jobs");
         int lAction = (int) num(pIn, "jobAction", 0);
+        if (lAction == 3 || lAction == 4) {
+            List<JsonObject> lJobs = new ArrayList<>();
+            for (String lId : str(pIn, "jobId").split(",")) {
+                JsonObject lJob = mine(s, pUser, lId.trim());
+                if (lJob == null)
+                    return answer("404", "Job not found");
+                if (lAction == 3 && (draft(lJob) || !"1".equals(str(lJob, "jobStatus"))))
+                    return answer("201", "Only an active job can be refreshed");
+                if (lAction == 4 && "2".equals(str(lJob, "jobStatus")))
+                    return answer("201", "This job is already closed");
+                lJobs.add(lJob);
+            }
+            if (lAction == 3 && remaining(s, pUser) < lJobs.size())
+                return answer("402", "Please buy a pack");
+            for (JsonObject lJob : lJobs)
+                if (lAction == 4)
+                    lJob.addProperty("jobStatus", "2");
+                else {
+                    publish(lJob);
+                    use(pUser);
+                }
+            return answer("200", lAction == 3 ? "Job refreshed successfully" : "Job closed successfully");
+        }
         JsonObject lJob = lAction == 1 ? new JsonObject() : mine(s, pUser, str(pIn, "jobId"));
-        if (lJob == null || lAction < 1 || lAction > 4)
+        if (lJob == null || lAction != 1 && lAction != 2)
             return answer("404", "Job not found");
-        boolean lUses = lAction == 1 ? !"1".equals(str(pIn, "isSaveDraft")) : lAction == 2 ? draft(lJob) : lAction == 3;
-        if (lAction == 3 && (draft(lJob) || !"1".equals(str(lJob, "jobStatus"))))
-            return answer("201", "Only an active job can be refreshed");
-        if (lAction == 4 && "2".equals(str(lJob, "jobStatus")))
-            return answer("201", "This job is already closed");
+        boolean lUses = lAction == 1 ? !"1".equals(str(pIn, "isSaveDraft")) : draft(lJob);
         if (lUses && remaining(s, pUser) <= 0)
             return answer("402", "Please buy a pack");
-        String lText;
-        if (lAction == 4) {
-            lJob.addProperty("jobStatus", "2");
-            lText = "Job closed successfully";
-        } else if (lAction == 3) {
-            publish(lJob);
-            lText = "Job refreshed successfully";
-        } else {
-            fill(lJob, pIn);
-            if (lAction == 1) {
-                lJob.addProperty("jobId", s.store.nextId());
-                lJob.addProperty("providerId", str(pUser, "id"));
-                lJob.addProperty("isSaveDraft", 1);
-                lJob.addProperty("jobStatus", "1");
-                lJob.addProperty("jobPostDate", date(0));
-                s.store.table("jobs").add(lJob);
-            }
-            if (lUses)
-                publish(lJob);
-            lText = lAction == 2 && !lUses ? "Job updated successfully" : lUses ? "Job posted successfully" : "Job saved as draft";
+        fill(lJob, pIn);
+        if (lAction == 1) {
+            lJob.addProperty("jobId", s.store.nextId());
+            lJob.addProperty("providerId", str(pUser, "id"));
+            lJob.addProperty("isSaveDraft", 1);
+            lJob.addProperty("jobStatus", "1");
+            lJob.addProperty("jobPostDate", date(0));
+            s.store.table("jobs").add(lJob);
         }
-        if (lUses)
+        if (lUses) {
+            publish(lJob);
             use(pUser);
-        JsonObject lOut = answer("200", lText);
+        }
+        JsonObject lOut = answer("200", lUses ? "Job posted successfully" : lAction == 2 ? "Job updated successfully" : "Job saved as draft");
         lOut.addProperty("jobId", str(lJob, "jobId"));
         return lOut;
     }

@@ -210,9 +210,10 @@ public class ManageJobPostingDraftAdapter extends RecyclerView.Adapter<ManageJob
                     Fragment fragment = new PostNewJobFragment();
                     Bundle bundle = new Bundle();
 
-                    // These are the same keys and types the active-jobs list uses to open
-                    // PostNewJobFragment for editing. Both places must change together.
+                    // The keys the active-jobs list uses to open PostNewJobFragment for editing,
+                    // with fromDraft as the Recent Job Post drafts tab puts it.
                     bundle.putBoolean("IS_EDIT_KEY", true);
+                    bundle.putBoolean("fromDraft", true);
                     bundle.putString("JOB_ID", itemList.get(mSelectedPosition).getJobId().toString().trim());
                     fragment.setArguments(bundle);
                     Utils.replaceFragment(activity, fragment, "PostNewJobFragment");

@@ -318,6 +318,8 @@ public class AccountHistoryFragment extends Fragment implements IAppStructure, V
 
 		openChartOne();
 		openChartTwo();
+		rl_piechart_one.removeAllViews();
+		rl_piechart_two.removeAllViews();
 		rl_piechart_one.addView(piechartViewOne);
 		rl_piechart_two.addView(piechartViewTwo);
 

@@ -492,6 +492,7 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
         StringTokenizer mStringTokenizer = new StringTokenizer(mProfileData
                 .getmPreferredLocation(), "|");
         locationIds.clear();
+        mPreferLocation = mProfileData.getmPreferredLocation();
         try {
             while (mStringTokenizer.hasMoreTokens()) {
                 String mStringToCompare = mStringTokenizer.nextToken();
@@ -1060,7 +1061,7 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
 
                 String lCountryName;
                 if(mAdapterCurrCountry.getCount()>0){
-                    lCountryName= mAdapterCurrCountry.getItem(mCurrCountry).getCountryName();
+                    lCountryName= mAdapterCurrCountry.getItem(mSpinnerCurrCountry.getSelectedItemPosition()).getCountryName();
                 }else {
                     lCountryName = "";
                 }
@@ -1141,10 +1142,8 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
                             professionData.put("currentLocationCity","");
                         }
                         if(mAdapterPreferCity.getCount()>0){
-                            // mPreferLocation is assigned only in onChangeSelectedColours. The
-                            // edit-profile prefill fills mPreferLocVector and locationIds but not
-                            // this string, so it holds the last choice committed in the dialog, or
-                            // "" if none was committed.
+                            // mPreferLocation holds the edit-profile prefill or the last choice
+                            // committed in the dialog.
                             professionData.put("preferredLocation", mPreferLocation.toString());
                         }else{
                             professionData.put("preferredLocation", "");

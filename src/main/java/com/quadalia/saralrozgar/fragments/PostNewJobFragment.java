@@ -990,9 +990,9 @@ public class PostNewJobFragment extends Fragment
 
 				String LocsArry = mJobDetailsDataHolder.getJobLocationsID();
 				JSONArray jsonArrayLocations = new JSONArray(LocsArry);
-				jsonArrayLocations = new JSONArray();
 
-				int i = 0;
+				// The stored locations are kept and the ones added here follow them.
+				int i = jsonArrayLocations.length();
 				// Only the map values, the city ids, are sent and each is parsed as an integer.
 				// The keys are not used.
 				if (objStateAndCityList.mCityIdCityName != null

@@ -83,7 +83,6 @@ public class SeekerSignUpTest extends AccountTest {
         CreateProfileProfessionalInfoFragment lWork = page(lActivity, CreateProfileProfessionalInfoFragment.class);
         pick(lWork, R.id.spinner_educational_qual, 4);
         pick(lWork, R.id.spinner_total_experience_year, 2);
-        pick(lWork, R.id.spinner_curr_country, 1);
         pick(lWork, R.id.spinner_curr_state, 2);
         pick(lWork, R.id.spinner_curr_location, 1);
         pick(lWork, R.id.spinner_industry_type, 1);

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,8 +17,12 @@ import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.account.AccountTest;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
 import com.quadalia.saralrozgar.fragments.DashBoardFragment;
+import com.quadalia.saralrozgar.fragments.SavedSearchFragment;
+import com.quadalia.saralrozgar.fragments.SearchResult;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Steps of the candidate tests: a provider with a finished profile, seekers, the drawer's children. */
 public abstract class CandidateSteps extends AccountTest {
@@ -48,15 +55,18 @@ public abstract class CandidateSteps extends AccountTest {
 
     /** Opens a child of a drawer group, e.g. drawer(menu, "Jobs", "Saved Search"). */
     static void drawer(DrawerMenu pMenu, String pGroup, String pChild) {
-        menu(pMenu, pGroup);
         RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
-        rows(lList);
-        for (int i = 0; i < lList.getChildCount(); i++) {
-            TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
-            if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
-                assertTrue(lList.getChildAt(i).performClick());
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+        // a second click opens the group again when the first one closed it
+        for (int lTry = 0; lTry < 2; lTry++) {
+            menu(pMenu, pGroup);
+            rows(lList);
+            for (int i = 0; i < lList.getChildCount(); i++) {
+                TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
+                if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
+                    assertTrue(lList.getChildAt(i).performClick());
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
             }
         }
         throw new AssertionError("no drawer row " + pChild);
@@ -86,5 +96,38 @@ public abstract class CandidateSteps extends AccountTest {
         lRow.addProperty("addedOn", "01-12-2026");
         server.store.table("savedSearches").add(lRow);
         return lRow;
+    }
+
+    /** Picks a row of the list popup shown last (the overflow menus). */
+    static void popup(int pPosition) {
+        ListView lList = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        lList.performItemClick(null, pPosition, pPosition);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Touches a view that acts on touches (the folder and template dialogs' buttons). */
+    static void touch(View pView, int pAction) {
+        pView.dispatchTouchEvent(MotionEvent.obtain(0, 0, pAction, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the only saved search from the drawer and returns its results screen. */
+    static SearchResult run(DrawerMenu pMenu) {
+        drawer(pMenu, "Jobs", "Saved Search");
+        waitUntil(() -> shown(pMenu, R.id.container_body) instanceof SavedSearchFragment && rows(pMenu.findViewById(R.id.recycle_view)) == 1);
+        RecyclerView lList = pMenu.findViewById(R.id.recycle_view);
+        lList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_outer).performClick();
+        waitUntil(() -> shown(pMenu, R.id.container_body) instanceof SearchResult);
+        return (SearchResult) shown(pMenu, R.id.container_body);
+    }
+
+    /** Picks an entry of the saved search results' header menu (0 e-mail, 1 SMS, 2 save, 3 folder). */
+    static void action(DrawerMenu pMenu, int pPosition) {
+        click(pMenu, R.id.imgview_over_flow);
+        popup(pPosition);
     }
 }

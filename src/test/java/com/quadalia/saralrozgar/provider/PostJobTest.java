@@ -19,7 +19,7 @@ public class PostJobTest extends ProviderSteps {
         DrawerMenu lPaid = buyPackage(provider());
         fillJob(lPaid, "Van Driver");
         click(lPaid, R.id.btnSubmit);
-        try { waitUntil(() -> "Job posted successfully".equals(lastToast())); } catch (AssertionError e) { throw new AssertionError("DBG " + lastToast() + " " + server.store.table("jobs").size()); }
+        toast("Job posted successfully");
         assertEquals(4, SaralSharedPrefs.PREF_KEY.getInt(SaralSharedPrefs.PREF_KEY.PROVIDER_REMAINING_POST_COUNT));
         JsonObject lJob = server.store.find("jobs", "designation", "Van Driver");
         assertEquals("[1]", lJob.get("jobLocation").toString());

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.quadalia.saralrozgar.fragments.DashBoardFragment;
 import com.quadalia.saralrozgar.stubserver.StubServer;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,10 +36,12 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 /** Steps shared by the provider's tests: a provider, seekers and jobs as earlier use left them, the sign-in, the carousel. */
 @Config(shadows = ProviderSteps.PostingWebView.class)
 public abstract class ProviderSteps extends AccountTest {
+    static final String DESCRIPTION = new String(new char[20]).replace("\0", "Drive vans. ");
     JsonObject provider;
 
     /** Keeps what the payment screen posts to the gateway; under Robolectric the web view loads nothing. */
@@ -100,7 +105,21 @@ public abstract class ProviderSteps extends AccountTest {
         JsonArray lCities = new JsonArray();
         lCities.add(Integer.parseInt(pCity));
         lJob.add("jobLocation", lCities);
-        lJob.add("jobQuestionaireList", new JsonArray());
+        lJob.addProperty("industry", "4");
+        lJob.addProperty("qualification", "2");
+        lJob.addProperty("gender", "1");
+        lJob.addProperty("vacancy", "2");
+        lJob.addProperty("jobDesc", DESCRIPTION);
+        lJob.addProperty("contactName", "Asha Rao");
+        lJob.addProperty("contactNumber", "9811122244");
+        lJob.addProperty("contactEmail", "hr@build.example");
+        JsonObject lQuestion = new JsonObject();
+        lQuestion.addProperty("questionText", "Do you hold a driving licence?");
+        lQuestion.addProperty("answerOption", "Yes");
+        lQuestion.addProperty("id", "1");
+        JsonArray lQuestions = new JsonArray();
+        lQuestions.add(lQuestion);
+        lJob.add("jobQuestionaireList", lQuestions);
         lJob.addProperty("isSaveDraft", pDraft);
         lJob.addProperty("jobStatus", pStatus);
         lJob.addProperty("jobPostDate", "01-12-2026");
@@ -141,9 +160,15 @@ public abstract class ProviderSteps extends AccountTest {
         return lMenu;
     }
 
-    /** Opens a group of the drawer and clicks its child row. */
+    /** Clicks a child row of a drawer group, opening the group first when it is closed. */
     static void drawer(DrawerMenu pMenu, String pGroup, String pChild) {
-        menu(pMenu, pGroup);
+        if (!child(pMenu, pChild)) {
+            menu(pMenu, pGroup);
+            assertTrue("no drawer row " + pChild, child(pMenu, pChild));
+        }
+    }
+
+    static boolean child(DrawerMenu pMenu, String pChild) {
         RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
         lList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         lList.layout(0, 0, 480, 3000);
@@ -152,16 +177,10 @@ public abstract class ProviderSteps extends AccountTest {
             if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
                 assertTrue(lList.getChildAt(i).performClick());
                 shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return true;
             }
         }
-        StringBuilder lRows = new StringBuilder();
-        for (int i = 0; i < lList.getChildCount(); i++) {
-            TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
-            TextView lHead = lList.getChildAt(i).findViewById(R.id.header_title);
-            lRows.append(lTitle != null ? lTitle.getText() : lHead != null ? "#" + lHead.getText() : "?").append("|");
-        }
-        throw new AssertionError("no drawer row " + pChild + " in " + lRows);
+        return false;
     }
 
     /** Picks a spinner's row and waits for the next spinner's list to load (pNext 0: none). */
@@ -169,23 +188,33 @@ public abstract class ProviderSteps extends AccountTest {
         Spinner lSpinner = pRoot.findViewById(pSpinner);
         waitUntil(() -> lSpinner.getAdapter().getCount() > pPosition);
         lSpinner.setSelection(pPosition);
-        // a layout pass makes the spinner tell its listener now, as a drawn screen does
-        lSpinner.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
-        lSpinner.layout(0, 0, 400, 60);
-        shadowOf(Looper.getMainLooper()).idle();
-        if (pNext != 0)
-            waitUntil(() -> ((Spinner) pRoot.findViewById(pNext)).getAdapter().getCount() > 1);
+        // the screen is drawn (its spinners tell their listeners again) and the next list is loaded
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (pNext != 0)
+                waitUntil(() -> ((Spinner) pRoot.findViewById(pNext)).getAdapter().getCount() > 1);
+        }
     }
 
     /** Adds a job location through the add-location dialog: the state and city rows of India. */
     static void location(DrawerMenu pMenu, int pState, int pCity) {
         click(pMenu, R.id.ibAddJobLocation);
         View lDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        pick(lDialog, R.id.spCountry, 1, R.id.spState);
-        pick(lDialog, R.id.spState, pState, R.id.spCity);
-        pick(lDialog, R.id.spCity, pCity, 0);
+        int[] lIds = {R.id.spCountry, R.id.spState, R.id.spCity, 0}, lRows = {1, pState, pCity};
+        // the lists load one after another and redrawing the dialog may tell a spinner again: pick until they stay
+        for (int lTry = 0; lTry < 5 && !picked(lDialog, lIds, lRows); lTry++)
+            for (int i = 0; i < 3; i++)
+                pick(lDialog, lIds[i], lRows[i], lIds[i + 1]);
         lDialog.findViewById(R.id.btnLocSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean picked(View pDialog, int[] pIds, int[] pRows) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (int i = 0; i < 3; i++)
+            if (((Spinner) pDialog.findViewById(pIds[i])).getSelectedItemPosition() != pRows[i])
+                return false;
+        return true;
     }
 
     /** Opens "Jobs" > "Post New Job" and fills the form as a valid job with one location and one question. */
@@ -195,7 +224,7 @@ public abstract class ProviderSteps extends AccountTest {
         pick(lForm, R.id.spJobCategory, 1, 0);
         type(pMenu, R.id.etJobTitleOrDesignation, pTitle);
         type(pMenu, R.id.etNoOfVacancies, "2");
-        type(pMenu, R.id.etJobDescription, new String(new char[20]).replace("\0", "Drive vans. "));
+        type(pMenu, R.id.etJobDescription, DESCRIPTION);
         pick(lForm, R.id.spCurrency, 1, 0);
         type(pMenu, R.id.etMinSalary, "9000");
         type(pMenu, R.id.etMaxSalary, "12000");
@@ -211,6 +240,54 @@ public abstract class ProviderSteps extends AccountTest {
         click(pMenu, R.id.tvAddMore);
         ViewGroup lQuestion = (ViewGroup) ((ViewGroup) pMenu.findViewById(R.id.llAddViewForQuestions)).getChildAt(0);
         ((EditText) lQuestion.getChildAt(1)).setText("Do you hold a driving licence?");
+    }
+
+    /** Waits for the toast with the text (and tells the last one shown if it does not come). */
+    static void toast(String pText) {
+        try {
+            waitUntil(() -> pText.equals(lastToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("no toast \"" + pText + "\", last: " + lastToast());
+        }
+    }
+
+    /** Lays a list out and answers its rows' count. */
+    static int rows(View pRoot, int pId) {
+        RecyclerView lList = pRoot.findViewById(pId);
+        lList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        lList.layout(0, 0, 480, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return lList.getAdapter() == null ? 0 : lList.getAdapter().getItemCount();
+    }
+
+    /** Row i of a list laid out by rows(). */
+    static View row(View pRoot, int pId, int pRow) {
+        rows(pRoot, pId);
+        return ((RecyclerView) pRoot.findViewById(pId)).findViewHolderForAdapterPosition(pRow).itemView;
+    }
+
+    /** Clicks the screen's overflow button: its own, or the action bar's (the manage postings tabs). */
+    static void overflow(DrawerMenu pMenu) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View lOwn = pMenu.findViewById(R.id.imgview_over_flow);
+        if (lOwn == null || !lOwn.isShown())
+            lOwn = ((Toolbar) pMenu.findViewById(R.id.toolBar)).getMenu().findItem(R.id.action_overflow).getActionView();
+        assertTrue(lOwn.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks row i of the pop-up menu shown last. */
+    static void popup(int pPosition) {
+        ListView lList = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        lList.performItemClick(null, pPosition, pPosition);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Goes back to the dashboard through the drawer and waits for its data. */
+    static void dashboard(DrawerMenu pMenu) {
+        DashBoardFragment.mDashBoardObj = null;
+        menu(pMenu, "Dash Board");
+        waitUntil(() -> DashBoardFragment.mDashBoardObj != null && DashBoardFragment.mDashBoardObj.getCompanyName() != null);
     }
 
     /** The dashboard carousel's card at the position (0 viewed profiles .. 4 candidate responses). */

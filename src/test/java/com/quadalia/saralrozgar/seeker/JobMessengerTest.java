@@ -32,7 +32,8 @@ public class JobMessengerTest extends SeekerTest {
     /** The add (or edit) form once its category and location lists have loaded. */
     static void form(DrawerMenu pMenu, String pTitle) {
         waitUntil(() -> shown(pMenu, R.id.container_body) instanceof AddJobMessengerFragment && pTitle.equals(text(pMenu, R.id.textview_title))
-                && ((AdapterView<?>) pMenu.findViewById(R.id.sp_add_job_category)).getCount() > 1 && !text(pMenu, R.id.tv_job_count).isEmpty() == pTitle.startsWith("Add"));
+                && (pTitle.startsWith("Add") ? !text(pMenu, R.id.tv_job_count).isEmpty()
+                : ((AdapterView<?>) pMenu.findViewById(R.id.sp_add_job_category)).getSelectedItemPosition() > 0));
     }
 
     static void pick(Activity pActivity, int pId, int pPosition) {

@@ -58,7 +58,7 @@ public class ProfileTest extends SeekerTest {
         editProfile(lMenu);
         type(lMenu, R.id.edittext_create_profile_address, "7 Hill Road");
         shows(lMenu, "");
-        // under the test host the id type spinner reports its first pick twice, and the second empties the number
+        // under the test host the edit screen may open with the id number emptied by the id type spinner
         if (text(lMenu, R.id.edittext_create_profile_userid_number).isEmpty())
             type(lMenu, R.id.edittext_create_profile_userid_number, "123412341234");
         click(lMenu, R.id.button_create_profile_next);
@@ -68,7 +68,7 @@ public class ProfileTest extends SeekerTest {
                 return false;
             shows(lMenu, "");
             for (int lList : lLists)
-                if (((Spinner) lMenu.findViewById(lList)).getSelectedItemPosition() < 1)
+                if (((Spinner) lMenu.findViewById(lList)).getSelectedItemPosition() < 1 || ((Spinner) lMenu.findViewById(lList)).getAdapter().getCount() < 2)
                     return false;
             return true;
         });
@@ -76,7 +76,9 @@ public class ProfileTest extends SeekerTest {
         waitUntil(() -> "7 Hill Road".equals(seeker.get("address").getAsString()));
         waitUntil(() -> shown(lMenu, R.id.container_body) instanceof DashBoardFragment && "7 Hill Road".equals(text(lMenu, R.id.tv_address)));
         assertEquals("Profile updated successfully", lastToast());
+        // the fields left alone keep their values, the preferred locations too
         assertEquals("2", seeker.get("currentLocationCity").getAsString());
+        assertEquals("2", seeker.get("preferredLocation").getAsString());
     }
 
     @Test

@@ -1,0 +1,60 @@
+package com.quadalia.saralrozgar.provider;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quadalia.saralrozgar.R;
+import com.quadalia.saralrozgar.activities.DrawerMenu;
+
+import org.junit.Test;
+
+public class ManagePostingsTest extends ProviderSteps {
+    static String status(View pRow) {
+        return ((TextView) pRow.findViewById(R.id.job_status)).getText().toString();
+    }
+
+    @Test
+    public void postingsShowTheirStatusAndAreEditedKeepingTheirPlacesThenClosed() throws Exception {
+        JsonObject lClosed = job("2", "2", "2", 0);
+        DrawerMenu lMenu = buyPackage(provider());
+        JsonObject lJob = job("1", "5", "1", 0);
+        drawer(lMenu, "Jobs", "Manage Job Posting");
+        View lList = shown(lMenu, R.id.container_body).getView();
+        waitUntil(() -> rows(lList, R.id.recycle_view) == 2);
+        assertEquals("Close", status(row(lList, R.id.recycle_view, 1)));
+        View lActive = row(lList, R.id.recycle_view, 0);
+        assertEquals("Active", status(lActive));
+
+        // edit: the form filled from the job, one more place, the change stored with the job's own place kept
+        lActive.findViewById(R.id.iv_menu).performClick();
+        popup(2);
+        waitUntil(() -> "Driver".equals(text(lMenu, R.id.etJobTitleOrDesignation)));
+        assertEquals(lJob.get("jobId").getAsString(), text(lMenu, R.id.tvJobId));
+        type(lMenu, R.id.etNoOfVacancies, "7");
+        pick(shown(lMenu, R.id.container_body).getView(), R.id.spCurrency, 1, 0);
+        location(lMenu, 1, 1);
+        click(lMenu, R.id.btnSubmit);
+        toast("Job updated successfully");
+        assertEquals("7", lJob.get("vacancy").getAsString());
+        assertEquals("[5,1]", lJob.get("jobLocation").toString());
+        assertEquals("1", lJob.get("jobCategory").getAsString());
+
+        // close the selected active job; a closed one is not refreshed
+        drawer(lMenu, "Jobs", "Manage Job Posting");
+        View lAgain = shown(lMenu, R.id.container_body).getView();
+        waitUntil(() -> rows(lAgain, R.id.recycle_view) == 2);
+        row(lAgain, R.id.recycle_view, 0).findViewById(R.id.checkbox).performClick();
+        overflow(lMenu);
+        popup(1);
+        toast("Job closed successfully");
+        assertEquals("2", lJob.get("jobStatus").getAsString());
+        row(lAgain, R.id.recycle_view, 1).findViewById(R.id.checkbox).performClick();
+        overflow(lMenu);
+        popup(0);
+        assertEquals("You can only refresh Active Jobs", lastToast());
+        assertEquals("2", lClosed.get("jobStatus").getAsString());
+    }
+}
