@@ -47,8 +47,7 @@ public class ProfileTest extends SeekerTest {
     static CreateProfilePersonalInfoFragment editProfile(DrawerMenu pMenu) {
         click(pMenu, R.id.ivEdit);
         waitUntil(() -> shown(pMenu, R.id.container_body) instanceof CreateProfilePersonalInfoFragment
-                && "Ravi Kumar".equals(text(pMenu, R.id.edittext_create_profile_full_name)));
-        shows(pMenu, "");
+                && "Ravi Kumar".equals(text(pMenu, R.id.edittext_create_profile_full_name)) && shows(pMenu, "Mumbai"));
         return (CreateProfilePersonalInfoFragment) shown(pMenu, R.id.container_body);
     }
 
