@@ -32,15 +32,18 @@ public class StubServer {
     /** What the app sent. */
     public static class Req {
         public final String method, path, body;
+        /** The body as it came, for binary uploads. */
+        public final byte[] raw;
         public final String[] args;
         public final Map<String, String> query = new HashMap<>();
         public final HttpExchange exchange;
 
-        Req(HttpExchange pEx, String pBody, String[] pArgs) {
+        Req(HttpExchange pEx, byte[] pRaw, String[] pArgs) {
             exchange = pEx;
             method = pEx.getRequestMethod();
             path = pEx.getRequestURI().getRawPath();
-            body = pBody;
+            raw = pRaw;
+            body = new String(pRaw, StandardCharsets.UTF_8);
             args = pArgs;
             String lQuery = pEx.getRequestURI().getRawQuery();
             if (lQuery != null)
@@ -139,9 +142,9 @@ public class StubServer {
     private void handle(HttpExchange pEx) {
         Reply lReply;
         try {
-            String lBody;
+            byte[] lBody;
             try (InputStream lIn = pEx.getRequestBody()) {
-                lBody = new String(lIn.readAllBytes(), StandardCharsets.UTF_8);
+                lBody = lIn.readAllBytes();
             }
             lReply = route(pEx, lBody);
         } catch (Exception e) {
@@ -161,7 +164,7 @@ public class StubServer {
         }
     }
 
-    private Reply route(HttpExchange pEx, String pBody) throws Exception {
+    private Reply route(HttpExchange pEx, byte[] pBody) throws Exception {
         String lPath = pEx.getRequestURI().getRawPath();
         String lRest;
         if (lPath.endsWith("index.php") && pEx.getRequestURI().getQuery() != null)

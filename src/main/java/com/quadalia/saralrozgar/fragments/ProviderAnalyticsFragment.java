@@ -270,7 +270,7 @@ public class ProviderAnalyticsFragment extends Fragment implements IAppStructure
         // toArray then copies it into mExperience.
         List<String> list = Arrays.asList(originals);
         Collections.reverse(list);
-        mExperience = (String[]) list.toArray();
+        mExperience = list.toArray(new String[0]);
     }
 
     public int[] reverseArray(int A[])

@@ -8,6 +8,9 @@ import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
 import com.quadalia.saralrozgar.utilities.SaralSharedPrefs;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import org.junit.Test;
 
 import java.net.HttpURLConnection;
@@ -39,5 +42,41 @@ public class PostJobTest extends ProviderSteps {
         click(lMenu, R.id.btnSubmit);
         assertEquals("Please buy a pack", lastToast());
         assertTrue(server.store.table("jobs").stream().noneMatch(j -> "Van Driver".equals(j.get("designation").getAsString())));
+    }
+
+    @Test
+    public void formChecksEachFieldInTurnAndAllowsThreeLocations() {
+        DrawerMenu lMenu = provider();
+        drawer(lMenu, "Jobs", "Post New Job");
+        View lForm = shown(lMenu, R.id.container_body).getView();
+        Runnable[] lSteps = {() -> { }, () -> pick(lForm, R.id.spJobCategory, 1, 0), () -> type(lMenu, R.id.etJobTitleOrDesignation, "Driver"),
+                () -> type(lMenu, R.id.etNoOfVacancies, "0"), () -> type(lMenu, R.id.etNoOfVacancies, "2"), () -> type(lMenu, R.id.etJobDescription, "Short."),
+                () -> type(lMenu, R.id.etJobDescription, DESCRIPTION), () -> pick(lForm, R.id.spCurrency, 1, 0), () -> type(lMenu, R.id.etMinSalary, "9000"),
+                () -> type(lMenu, R.id.etMaxSalary, "8000"), () -> type(lMenu, R.id.etMaxSalary, "12000"), () -> location(lMenu, 1, 1),
+                () -> pick(lForm, R.id.spEduQualification, 2, 0), () -> pick(lForm, R.id.spGender, 1, 0), () -> type(lMenu, R.id.etMinExp, "3"),
+                () -> type(lMenu, R.id.etMaxExp, "2"), () -> type(lMenu, R.id.etMaxExp, "5"), () -> pick(lForm, R.id.spIndustryType, 4, 0),
+                () -> type(lMenu, R.id.etEmail, "hr@build"), () -> type(lMenu, R.id.etEmail, "hr@build.example"), () -> type(lMenu, R.id.etContactPersonName, "123"),
+                () -> type(lMenu, R.id.etContactPersonName, "Asha Rao"), () -> type(lMenu, R.id.etContactNo, "98111"), () -> type(lMenu, R.id.etContactNo, "9811122244"),
+                () -> click(lMenu, R.id.tvAddMore)};
+        int[] lToasts = {R.string.selectJobCategory, R.string.enterJobTitleOrDesignation, 0, 0, R.string.enterJobDescription, R.string.enterJobDescriptionLength,
+                R.string.selectCurrency, 0, 0, R.string.maxSalaryShouldBeGreater, R.string.selectAtleastOneLocation, R.string.selectEducationalQualification,
+                R.string.selectGender, 0, 0, R.string.maxExpShouldBeGreater, R.string.selectIndustryType, R.string.enterValidEmailId, R.string.enterValidEmailId,
+                R.string.enterContactPersonName, R.string.enterContactPersonName, R.string.enter_mobile_no, R.string.WRONG_MOBILE_NUMBER_MESSAGE,
+                R.string.addAtleastOneQuestion, R.string.enterQuestion};
+        String[] lTexts = {"", "", "Please enter No. of Vacancies", "No. of Vacancies should be greater than zero", "", "", "", "Please enter Min. Salary",
+                "Please enter Max. Salary", "", "", "", "", "Please enter Min. Experience", "Please enter Max. Experience"};
+        for (int i = 0; i < lSteps.length; i++) {
+            lSteps[i].run();
+            click(lMenu, R.id.btnSubmit);
+            assertEquals("step " + i, lToasts[i] != 0 ? lMenu.getString(lToasts[i]) : lTexts[i], lastToast());
+        }
+        // at most three locations
+        location(lMenu, 1, 1);
+        assertEquals(lMenu.getString(R.string.locationExists), lastToast());
+        location(lMenu, 2, 1);
+        location(lMenu, 2, 2);
+        click(lMenu, R.id.ibAddJobLocation);
+        assertEquals(lMenu.getString(R.string.cannotAddMoreThanThree), lastToast());
+        assertEquals(3, ((ViewGroup) lMenu.findViewById(R.id.llAddJobLocationHolder)).getChildCount());
     }
 }

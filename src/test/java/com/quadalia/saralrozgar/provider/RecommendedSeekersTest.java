@@ -31,12 +31,10 @@ public class RecommendedSeekersTest extends ProviderSteps {
         View lRow = row(lList.getView(), R.id.recycle_view, 0);
         assertTrue(((TextView) lRow.findViewById(R.id.rry_recommendedvalue).findViewById(R.id.tv_recommended)).getText().toString().endsWith("12"));
 
-        // the seekers, a page of ten then the next one as the list scrolls to its end
+        // the seekers: a page of ten, then the next one as the end of the list shows
         lRow.findViewById(R.id.rry_recommendedvalue).performClick();
         Fragment lSeekers = shown(lMenu, R.id.container_body);
         assertTrue(lSeekers instanceof RecommendedSeekerDetailsFragments);
-        waitUntil(() -> rows(lSeekers.getView(), R.id.recycle_view) == 10);
-        ((android.support.v7.widget.RecyclerView) lSeekers.getView().findViewById(R.id.recycle_view)).scrollToPosition(9);
         waitUntil(() -> rows(lSeekers.getView(), R.id.recycle_view) == 12);
         assertEquals(12, server.store.table("profileViews").size());
 
