@@ -2,7 +2,7 @@
 // Table "uploads": {doc_id, user_id, upload_type_id (1 resume, 2 photo, 3 voice resume, 4 certificate, 5 ID proof,
 //   7 company logo, 8 video/ppt, 9 certificates/awards, 10 ID document), upload_type (its name), uploaded_on
 //   ("yyyy-MM-dd HH:mm:ss"), upload_status "1", upload_path (GET-able from this server), fileName, contentType,
-//   size, content (the file part as received)}. A photo or logo also sets the user row's profileImage.
+//   size, content (the file part's bytes, one ISO-8859-1 char each)}. A photo or logo also sets the user row's profileImage.
 // "messengers": {id, seekerId, jobCategory, locations ("1,5"), minSalary, experience, frequency, status}.
 // "profileViews" / "contacts": {id, seekerId, providerId, viewDate / contactDate}, written by recordView and
 //   recordContact when a provider opens a seeker's details or contacts the seeker.
@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,7 +44,7 @@ public class SeekerCalls {
         s.on("user/uploadProfile", r -> upload(s, r));
         s.on("uploads", r -> {
             JsonObject lDoc = s.store.find("uploads", "doc_id", r.arg(1));
-            return lDoc == null ? Integer.valueOf(404) : new StubServer.Reply(200, str(lDoc, "content"), str(lDoc, "contentType"));
+            return lDoc == null ? Integer.valueOf(404) : new StubServer.Reply(200, new String(str(lDoc, "content").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), str(lDoc, "contentType"));
         });
         s.on("route/api/api/viewUploadedDocs", r -> viewDocs(s, r));
         s.on("route/api/api/deleteUploadedDocs", r -> deleteDoc(s, r));
@@ -177,17 +178,17 @@ public class SeekerCalls {
         Matcher lBoundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(r.header("Content-Type")));
         JsonObject lDoc = null;
         if (lBoundary.find())
-            for (String lPart : r.body.split("--" + Pattern.quote(lBoundary.group(1)))) {
+            for (String lPart : new String(r.raw, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(lBoundary.group(1)))) {
                 Matcher lHead = Pattern.compile("(?s)^\\r\\n(.*?)\\r\\n\\r\\n(.*)\\r\\n$").matcher(lPart);
                 Matcher lName = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(lPart);
                 if (!lHead.find() || !lName.find())
                     continue;
                 Matcher lMime = Pattern.compile("(?i)Content-Type: *([^\\r\\n]+)").matcher(lHead.group(1));
                 lDoc = new JsonObject();
-                lDoc.addProperty("fileName", lName.group(1));
+                lDoc.addProperty("fileName", new String(lName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 lDoc.addProperty("contentType", lMime.find() ? lMime.group(1).trim() : "application/octet-stream");
                 lDoc.addProperty("content", lHead.group(2));
-                lDoc.addProperty("size", lHead.group(2).getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
+                lDoc.addProperty("size", lHead.group(2).length());
             }
         if (lDoc == null)
             return answer("400", "No file received");

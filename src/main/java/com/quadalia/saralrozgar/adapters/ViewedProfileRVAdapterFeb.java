@@ -69,6 +69,7 @@ public class ViewedProfileRVAdapterFeb  extends ArrayAdapter<ViewCvDetailsDataHo
             viewHolder.companyLogo= (CircleImageView) row.findViewById(R.id.civCompanyLogo);
             viewHolder.locationLogo= (CircleImageView) row.findViewById(R.id.civLocationLogo);
             viewHolder.llOuter = (LinearLayout) row.findViewById(R.id.llOuter);
+            viewHolder.llOuter.setOnClickListener(this);
             row.setTag(viewHolder);
         }
         else
@@ -77,6 +78,7 @@ public class ViewedProfileRVAdapterFeb  extends ArrayAdapter<ViewCvDetailsDataHo
             // the holder as the tag.
             viewHolder=(ViewHolder) row.getTag();
         }
+        viewHolder.llOuter.setTag(position);
 
         viewHolder.companyName.setText(cvDetails.get(position).getCompanyName());
         viewHolder.locationName.setText(cvDetails.get(position).getProviderLocation());

@@ -1,5 +1,6 @@
 package com.quadalia.saralrozgar.seeker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -30,8 +32,8 @@ public class DocumentsTest extends SeekerTest {
     File file(String pName, int pSize) throws Exception {
         File lFile = new File(Files.createTempDirectory("picked").toFile(), pName);
         char[] lText = new char[pSize];
-        Arrays.fill(lText, 'a');
-        Files.write(lFile.toPath(), ("file " + pName + new String(lText)).substring(0, pSize).getBytes());
+        Arrays.fill(lText, (char) 0xFF);
+        Files.write(lFile.toPath(), ("file " + pName + new String(lText)).substring(0, pSize).getBytes(StandardCharsets.ISO_8859_1));
         return lFile;
     }
 
@@ -73,7 +75,7 @@ public class DocumentsTest extends SeekerTest {
         JsonObject lDoc = server.store.table("uploads").get(0);
         assertEquals("award.png", lDoc.get("fileName").getAsString());
         assertEquals("4", lDoc.get("upload_type_id").getAsString());
-        assertEquals(new String(Files.readAllBytes(file("award.png", 300).toPath())), lDoc.get("content").getAsString());
+        assertArrayEquals(Files.readAllBytes(file("award.png", 300).toPath()), lDoc.get("content").getAsString().getBytes(StandardCharsets.ISO_8859_1));
         assertTrue(text(lScreen, R.id.txtSCertificateopt).startsWith(lScreen.getString(R.string.uploaded_opt)));
 
         ProviderUploadSubDocument lList = history(lScreen, R.id.imgHisSCertificate);

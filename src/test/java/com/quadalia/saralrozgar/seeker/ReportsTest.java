@@ -2,28 +2,37 @@ package com.quadalia.saralrozgar.seeker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.gson.JsonObject;
 import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
 import com.quadalia.saralrozgar.fragments.AnalyticsFragment;
+import com.quadalia.saralrozgar.fragments.DirectionFragment;
 import com.quadalia.saralrozgar.stubserver.SeekerCalls;
 
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class ReportsTest extends SeekerTest {
@@ -107,21 +116,26 @@ public class ReportsTest extends SeekerTest {
         assertEquals(2, lBars.getY(6), 0);
         assertEquals(0, lBars.getY(5), 0);
         assertEquals(MONTH, lPager.getAdapter().getPageTitle(0));
-        assertEquals("Metro Builders New Delhi;Sea Port Ltd Mumbai;", rows(lPager));
-    }
+        assertTrue(shows(lMenu, "Metro Builders") && shows(lMenu, "New Delhi") && shows(lMenu, "Sea Port Ltd") && shows(lMenu, "Mumbai"));
 
-    /** The rows of the pager's first page as its list draws them (each once: the row layout cannot be recycled). */
-    static String rows(ViewPager pPager) {
-        Fragment lPage = (Fragment) pPager.getAdapter().instantiateItem(pPager, 0);
-        pPager.getAdapter().finishUpdate(pPager);
-        waitUntil(() -> lPage.getView() != null);
-        ListView lList = lPage.getView().findViewById(R.id.listview);
-        StringBuilder lOut = new StringBuilder();
-        for (int i = 0; i < lList.getAdapter().getCount(); i++) {
-            View lRow = lList.getAdapter().getView(i, null, lList);
-            lOut.append(((TextView) lRow.findViewById(R.id.tvCompanyName)).getText()).append(' ')
-                    .append(((TextView) lRow.findViewById(R.id.tvLocationName)).getText()).append(';');
-        }
-        return lOut.toString();
+        // the device is in Pune; Metro Builders' row draws the way to New Delhi
+        ShadowLocationManager lGps = shadowOf((LocationManager) lMenu.getSystemService(Context.LOCATION_SERVICE));
+        Location lHere = new Location(LocationManager.GPS_PROVIDER);
+        lHere.setLatitude(18.52);
+        lHere.setLongitude(73.86);
+        lGps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        lGps.setLastKnownLocation(LocationManager.GPS_PROVIDER, lHere);
+        View lRow = find(lMenu.getWindow().getDecorView(), "Metro Builders");
+        while (lRow.getId() != R.id.llOuter)
+            lRow = (View) lRow.getParent();
+        assertTrue(lRow.performClick());
+        waitUntil(() -> shown(lMenu, R.id.container_body) instanceof DirectionFragment);
+        GoogleMap lMap = ((MapFragment) lMenu.getFragmentManager().findFragmentById(R.id.map)).getMap();
+        List<PolylineOptions> lLines = ReflectionHelpers.getField(lMap, "mPolylines");
+        waitUntil(() -> !lLines.isEmpty());
+        List<LatLng> lEnds = ReflectionHelpers.getField(lLines.get(0), "mPoints");
+        assertEquals("18.52,73.86 28.61,77.21", lEnds.get(0).latitude + "," + lEnds.get(0).longitude + " " + lEnds.get(1).latitude + "," + lEnds.get(1).longitude);
+        List<Marker> lMarkers = ReflectionHelpers.getField(lMap, "mMarkers");
+        assertEquals(3, lMarkers.size());
     }
 }

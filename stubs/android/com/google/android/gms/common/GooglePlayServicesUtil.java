@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' com.google.android.gms.common.GooglePlayServicesUtil: Play services report themselves missing here.
+// Stand-in for Google Play services' com.google.android.gms.common.GooglePlayServicesUtil: answers SUCCESS so the app's map code runs on the map stand-in; sign-in still fails (GoogleApiClient, Plus).
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -8,7 +8,7 @@ import android.content.Context;
 
 public class GooglePlayServicesUtil {
     public static int isGooglePlayServicesAvailable(Context pContext) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 
     public static Dialog getErrorDialog(int pErrorCode, Activity pActivity, int pRequestCode) {

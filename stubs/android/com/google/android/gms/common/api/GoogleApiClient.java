@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient: Play services are missing here, so every connect() fails with SERVICE_MISSING.
+// Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient: the sign-in service is not rebuilt, so every connect() fails with SERVICE_MISSING.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
