@@ -135,6 +135,25 @@ public abstract class AppTest {
         throw new AssertionError("no menu row " + pTitle);
     }
 
+    /** Opens a child of a drawer group, e.g. drawer(menu, "Jobs", "Applied Jobs"), expanding the group when it is closed. */
+    public static void drawer(DrawerMenu pMenu, String pGroup, String pChild) {
+        for (int lTry = 0; lTry < 2; lTry++) {
+            android.support.v7.widget.RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
+            lList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            lList.layout(0, 0, 480, 2000);
+            for (int i = 0; i < lList.getChildCount(); i++) {
+                TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
+                if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
+                    assertTrue(lList.getChildAt(i).performClick());
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+            menu(pMenu, pGroup);
+        }
+        throw new AssertionError("no drawer row " + pChild);
+    }
+
     /** The text of the Snackbar shown last under the view (e.g. the activity's decor view), or null. */
     public static String snackbarText(View pView) {
         String lText = pView.getId() == R.id.snackbar_text ? ((TextView) pView).getText().toString() : null;

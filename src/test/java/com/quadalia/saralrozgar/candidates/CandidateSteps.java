@@ -53,25 +53,6 @@ public abstract class CandidateSteps extends AccountTest {
         return lRow;
     }
 
-    /** Opens a child of a drawer group, e.g. drawer(menu, "Jobs", "Saved Search"). */
-    static void drawer(DrawerMenu pMenu, String pGroup, String pChild) {
-        RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
-        // a second click opens the group again when the first one closed it
-        for (int lTry = 0; lTry < 2; lTry++) {
-            menu(pMenu, pGroup);
-            rows(lList);
-            for (int i = 0; i < lList.getChildCount(); i++) {
-                TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
-                if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
-                    assertTrue(lList.getChildAt(i).performClick());
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no drawer row " + pChild);
-    }
-
     /** Lays a list out on a phone-sized screen and returns its rows' count. */
     static int rows(RecyclerView pList) {
         pList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

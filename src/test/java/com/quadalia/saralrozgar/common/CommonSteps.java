@@ -41,21 +41,4 @@ public abstract class CommonSteps extends AccountTest {
         waitUntil(() -> shown(lMenu, R.id.container_body) instanceof DashBoardFragment && DashBoardFragment.mDashBoardObj != null);
         return lMenu;
     }
-
-    /** Opens a group of the drawer and clicks its child row. */
-    static void drawer(DrawerMenu pMenu, String pGroup, String pChild) {
-        menu(pMenu, pGroup);
-        RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
-        lList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        lList.layout(0, 0, 480, 3000);
-        for (int i = 0; i < lList.getChildCount(); i++) {
-            TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
-            if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
-                assertTrue(lList.getChildAt(i).performClick());
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + pChild);
-    }
 }

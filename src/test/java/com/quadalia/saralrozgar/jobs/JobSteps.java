@@ -106,25 +106,6 @@ public abstract class JobSteps extends AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens a child of a drawer group, e.g. drawer(menu, "Jobs", "Applied Jobs"), expanding the group when it is closed. */
-    static void drawer(DrawerMenu pMenu, String pGroup, String pChild) {
-        for (int lTry = 0; lTry < 2; lTry++) {
-            RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
-            lList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            lList.layout(0, 0, 480, 2000);
-            for (int i = 0; i < lList.getChildCount(); i++) {
-                TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
-                if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
-                    assertTrue(lList.getChildAt(i).performClick());
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-            menu(pMenu, pGroup);
-        }
-        throw new AssertionError("no drawer row " + pChild);
-    }
-
     /** Whether a view under the activity's window shows the text (e.g. a Snackbar). */
     static boolean showing(FragmentActivity pActivity, String pText) {
         return has(pActivity.getWindow().getDecorView(), pText);

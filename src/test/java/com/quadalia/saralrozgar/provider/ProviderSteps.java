@@ -160,29 +160,6 @@ public abstract class ProviderSteps extends AccountTest {
         return lMenu;
     }
 
-    /** Clicks a child row of a drawer group, opening the group first when it is closed. */
-    static void drawer(DrawerMenu pMenu, String pGroup, String pChild) {
-        if (!child(pMenu, pChild)) {
-            menu(pMenu, pGroup);
-            assertTrue("no drawer row " + pChild, child(pMenu, pChild));
-        }
-    }
-
-    static boolean child(DrawerMenu pMenu, String pChild) {
-        RecyclerView lList = pMenu.findViewById(R.id.recyclerView);
-        lList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        lList.layout(0, 0, 480, 3000);
-        for (int i = 0; i < lList.getChildCount(); i++) {
-            TextView lTitle = lList.getChildAt(i).findViewById(R.id.child_text);
-            if (lTitle != null && pChild.equals(lTitle.getText().toString())) {
-                assertTrue(lList.getChildAt(i).performClick());
-                shadowOf(Looper.getMainLooper()).idle();
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Picks a spinner's row and waits for the next spinner's list to load (pNext 0: none). */
     static void pick(View pRoot, int pSpinner, int pPosition, int pNext) {
         Spinner lSpinner = pRoot.findViewById(pSpinner);
