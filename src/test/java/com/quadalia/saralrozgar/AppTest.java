@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,6 +65,16 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the steps with the app's requests done in turn on this thread: for forms whose lists load as each pick is made. */
+    public static void inTurn(Runnable pSteps) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            pSteps.run();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
         }
     }
 

@@ -70,9 +70,11 @@ public class ProviderSignUpTest extends AccountTest {
         type(lCompany, R.id.edit_text_provider_create_profile_company_name, "Build Co");
         type(lCompany, R.id.edit_text_provider_create_profile_company_address, "12 Ring Road");
         ((Spinner) lCompany.getView().findViewById(R.id.spinner_provider_company_industry)).setSelection(1);
-        choose(lCompany, R.id.spinner_provider_company_country, R.id.spinner_provider_company_state);
-        choose(lCompany, R.id.spinner_provider_company_state, R.id.spinner_provider_company_city);
-        choose(lCompany, R.id.spinner_provider_company_city, 0);
+        inTurn(() -> {
+            choose(lCompany, R.id.spinner_provider_company_country, R.id.spinner_provider_company_state);
+            choose(lCompany, R.id.spinner_provider_company_state, R.id.spinner_provider_company_city);
+            choose(lCompany, R.id.spinner_provider_company_city, 0);
+        });
         ((CheckBox) lCompany.getView().findViewById(R.id.checkBoxIndiaCreateProfile)).setChecked(true);
         GridView lGrid = lCompany.getView().findViewById(R.id.companyTypeGridViewCreateProfile);
         waitUntil(() -> lGrid.getAdapter() != null && lGrid.getAdapter().getCount() > 0);

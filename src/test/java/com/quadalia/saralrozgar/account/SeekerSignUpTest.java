@@ -75,16 +75,20 @@ public class SeekerSignUpTest extends AccountTest {
         type(lPersonal, R.id.edittext_create_profile_address, "4 Lake Road");
         pick(lPersonal, R.id.spinner_age, 5);
         pick(lPersonal, R.id.spinner_gender, 2);
-        pick(lPersonal, R.id.spinner_country, 1);
-        pick(lPersonal, R.id.spinner_state, 2);
-        pick(lPersonal, R.id.spinner_city, 1);
+        inTurn(() -> {
+            pick(lPersonal, R.id.spinner_country, 1);
+            pick(lPersonal, R.id.spinner_state, 2);
+            pick(lPersonal, R.id.spinner_city, 1);
+        });
         click(lPersonal, R.id.button_create_profile_next);
 
         CreateProfileProfessionalInfoFragment lWork = page(lActivity, CreateProfileProfessionalInfoFragment.class);
         pick(lWork, R.id.spinner_educational_qual, 4);
         pick(lWork, R.id.spinner_total_experience_year, 2);
-        pick(lWork, R.id.spinner_curr_state, 2);
-        pick(lWork, R.id.spinner_curr_location, 1);
+        inTurn(() -> {
+            pick(lWork, R.id.spinner_curr_state, 2);
+            pick(lWork, R.id.spinner_curr_location, 1);
+        });
         pick(lWork, R.id.spinner_industry_type, 1);
         pick(lWork, R.id.spinner_job_category, 2);
         type(lWork, R.id.spinner_curr_salary, "12000");

@@ -51,6 +51,7 @@ public class ManagePostingsTest extends ProviderSteps {
         popup(1);
         toast("Job closed successfully");
         assertEquals("2", lJob.get("jobStatus").getAsString());
+        waitUntil(() -> "Close".equals(status(row(lAgain, R.id.recycle_view, 0))) && "Close".equals(status(row(lAgain, R.id.recycle_view, 1))));
         row(lAgain, R.id.recycle_view, 1).findViewById(R.id.checkbox).performClick();
         overflow(lMenu);
         popup(0);

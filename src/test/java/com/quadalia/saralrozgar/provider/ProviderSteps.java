@@ -175,15 +175,17 @@ public abstract class ProviderSteps extends AccountTest {
 
     /** Adds a job location through the add-location dialog: the state and city rows of India. */
     static void location(DrawerMenu pMenu, int pState, int pCity) {
-        click(pMenu, R.id.ibAddJobLocation);
-        View lDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        int[] lIds = {R.id.spCountry, R.id.spState, R.id.spCity, 0}, lRows = {1, pState, pCity};
-        // the lists load one after another and redrawing the dialog may tell a spinner again: pick until they stay
-        for (int lTry = 0; lTry < 5 && !picked(lDialog, lIds, lRows); lTry++)
-            for (int i = 0; i < 3; i++)
-                pick(lDialog, lIds[i], lRows[i], lIds[i + 1]);
-        lDialog.findViewById(R.id.btnLocSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        inTurn(() -> {
+            click(pMenu, R.id.ibAddJobLocation);
+            View lDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            int[] lIds = {R.id.spCountry, R.id.spState, R.id.spCity, 0}, lRows = {1, pState, pCity};
+            // redrawing the dialog may tell a spinner again: pick until they stay
+            for (int lTry = 0; lTry < 5 && !picked(lDialog, lIds, lRows); lTry++)
+                for (int i = 0; i < 3; i++)
+                    pick(lDialog, lIds[i], lRows[i], lIds[i + 1]);
+            lDialog.findViewById(R.id.btnLocSubmit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
     }
 
     static boolean picked(View pDialog, int[] pIds, int[] pRows) {

@@ -32,9 +32,11 @@ public class SaleScratchCardTest extends RetailerSteps {
         type(lMenu, R.id.lname, "Kumar");
         click(lMenu, R.id.tv_date);
         pickDate(1990, 4, 20);
-        pick(lMenu, R.id.spinner_curr_state, 2);
-        waitUntil(() -> lCity.getAdapter().getCount() == 3);
-        pick(lMenu, R.id.spinner_curr_location, 2);
+        inTurn(() -> {
+            pick(lMenu, R.id.spinner_curr_state, 2);
+            waitUntil(() -> lCity.getAdapter().getCount() == 3);
+            pick(lMenu, R.id.spinner_curr_location, 2);
+        });
         pick(lMenu, R.id.spinner_job_category, 1);
         for (int lGroup : new int[]{R.id.radio_exprience, R.id.radio_salary})
             ((RadioGroup) lMenu.findViewById(lGroup)).getChildAt(1).performClick();
