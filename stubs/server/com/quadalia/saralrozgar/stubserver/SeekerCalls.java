@@ -76,7 +76,11 @@ public class SeekerCalls {
 
     /** Records that a provider opened the seeker's details: one row per provider and month, dated by the last view. */
     public static void recordView(StubServer s, JsonObject pProvider, JsonObject pSeeker) {
+        int lBefore = s.store.table("profileViews").size();
         record(s, "profileViews", "viewDate", pProvider, pSeeker, true);
+        // a newly viewed profile uses one of the package's profile views
+        if (s.store.table("profileViews").size() > lBefore)
+            pProvider.addProperty("profilesUsed", PackageCalls.num(pProvider, "profilesUsed") + 1);
     }
 
     /** Records that a provider contacted the seeker (a mail or SMS from the candidate lists). */
