@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.quadalia.saralrozgar.activities.CAPaymentScreen;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
 import com.quadalia.saralrozgar.activities.SignInSignUpActivity;
 import com.quadalia.saralrozgar.activities.SplashActivity;
@@ -26,20 +28,42 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the app's tests: the stand-in server, the start from SplashActivity, waiting for the network. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.PostingWebView.class)
 public abstract class AppTest {
+    /** Keeps what the payment screen posts; under Robolectric the web view loads nothing. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        static String sUrl;
+        static byte[] sData;
+
+        @Implementation
+        protected void postUrl(String pUrl, byte[] pData) {
+            sUrl = pUrl;
+            sData = pData;
+        }
+    }
+
+
     protected StubServer server;
 
     @Before
     public void startServer() throws Exception {
         StubServer.paid = false;
+        PostingWebView.sUrl = null;
         SubscriberInfo.tokenString = "";
         server = new StubServer().start(0);
         System.setProperty("saral.server", server.url());
@@ -76,6 +100,18 @@ public abstract class AppTest {
         } finally {
             ShadowPausedAsyncTask.overrideExecutor(null);
         }
+    }
+
+    /** Sends what the payment screen posted to the gateway stand-in and hands the page it sends the user to to the screen's web view client, as the web view would. */
+    public static void answerGateway(CAPaymentScreen pPay) throws Exception {
+        waitUntil(() -> PostingWebView.sUrl != null);
+        HttpURLConnection lGateway = (HttpURLConnection) new URL(PostingWebView.sUrl).openConnection();
+        lGateway.setInstanceFollowRedirects(false);
+        lGateway.setDoOutput(true);
+        lGateway.getOutputStream().write(PostingWebView.sData);
+        assertEquals(302, lGateway.getResponseCode());
+        WebView lWeb = pPay.findViewById(R.id.webview);
+        ((ShadowWebView) shadowOf(lWeb)).getWebViewClient().onPageStarted(lWeb, lGateway.getHeaderField("Location"), null);
     }
 
     /** Opens the activity that the given one started last, as the system would. */

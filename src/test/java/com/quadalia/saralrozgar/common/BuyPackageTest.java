@@ -17,47 +17,18 @@ import com.quadalia.saralrozgar.fragments.DashBoardFragment;
 import com.quadalia.saralrozgar.stubserver.StubServer;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-@Config(shadows = BuyPackageTest.PostingWebView.class)
 public class BuyPackageTest extends CommonSteps {
-    /** Keeps what the payment screen posts; under Robolectric the web view loads nothing. */
-    @Implements(WebView.class)
-    public static class PostingWebView extends ShadowWebView {
-        static String sUrl;
-        static byte[] sData;
-
-        @Implementation
-        protected void postUrl(String pUrl, byte[] pData) {
-            sUrl = pUrl;
-            sData = pData;
-        }
-    }
-
     /** Accepts the terms of the first package shown, buys it and answers the gateway's page as the web view would. */
     CAPaymentScreen pay(BuyPackageActivity pBuy) throws Exception {
         waitUntil(() -> pBuy.findViewById(R.id.checkbox) != null);
-        PostingWebView.sUrl = null;
         click(pBuy, R.id.buy_package_fragment_select_Fragment);
         assertEquals("Please accept terms and conditions", lastToast());
         assertTrue(server.store.table("orders").isEmpty());
         ((CheckBox) pBuy.findViewById(R.id.checkbox)).setChecked(true);
         click(pBuy, R.id.buy_package_fragment_select_Fragment);
         CAPaymentScreen lPay = follow(pBuy, CAPaymentScreen.class);
-        waitUntil(() -> PostingWebView.sUrl != null);
-        HttpURLConnection lGateway = (HttpURLConnection) new URL(PostingWebView.sUrl).openConnection();
-        lGateway.setInstanceFollowRedirects(false);
-        lGateway.setDoOutput(true);
-        lGateway.getOutputStream().write(PostingWebView.sData);
-        assertEquals(302, lGateway.getResponseCode());
-        WebView lWeb = lPay.findViewById(R.id.webview);
-        ((ShadowWebView) shadowOf(lWeb)).getWebViewClient().onPageStarted(lWeb, lGateway.getHeaderField("Location"), null);
+        answerGateway(lPay);
         waitUntil(() -> lPay.findViewById(R.id.buy_package_result_text) != null);
         return lPay;
     }

@@ -28,34 +28,14 @@ import com.quadalia.saralrozgar.stubserver.StubServer;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 /** Steps shared by the provider's tests: a provider, seekers and jobs as earlier use left them, the sign-in, the carousel. */
-@Config(shadows = ProviderSteps.PostingWebView.class)
 public abstract class ProviderSteps extends AccountTest {
     static final String DESCRIPTION = new String(new char[20]).replace("\0", "Drive vans. ");
     JsonObject provider;
-
-    /** Keeps what the payment screen posts to the gateway; under Robolectric the web view loads nothing. */
-    @Implements(WebView.class)
-    public static class PostingWebView extends ShadowWebView {
-        static String sUrl;
-        static byte[] sData;
-
-        @Implementation
-        protected void postUrl(String pUrl, byte[] pData) {
-            sUrl = pUrl;
-            sData = pData;
-        }
-    }
 
     /** A provider with a finished company profile. */
     @Before
@@ -143,16 +123,9 @@ public abstract class ProviderSteps extends AccountTest {
         BuyPackageActivity lBuy = follow(pMenu, BuyPackageActivity.class);
         waitUntil(() -> lBuy.findViewById(R.id.checkbox) != null);
         ((CheckBox) lBuy.findViewById(R.id.checkbox)).setChecked(true);
-        PostingWebView.sUrl = null;
         click(lBuy, R.id.buy_package_fragment_select_Fragment);
         CAPaymentScreen lPay = follow(lBuy, CAPaymentScreen.class);
-        waitUntil(() -> PostingWebView.sUrl != null);
-        HttpURLConnection lGateway = (HttpURLConnection) new URL(PostingWebView.sUrl).openConnection();
-        lGateway.setInstanceFollowRedirects(false);
-        lGateway.setDoOutput(true);
-        lGateway.getOutputStream().write(PostingWebView.sData);
-        WebView lWeb = lPay.findViewById(R.id.webview);
-        ((ShadowWebView) shadowOf(lWeb)).getWebViewClient().onPageStarted(lWeb, lGateway.getHeaderField("Location"), null);
+        answerGateway(lPay);
         waitUntil(() -> lPay.findViewById(R.id.btn_ok) != null);
         click(lPay, R.id.btn_ok);
         DrawerMenu lMenu = follow(lPay, DrawerMenu.class);
