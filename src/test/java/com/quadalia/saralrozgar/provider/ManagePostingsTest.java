@@ -2,6 +2,10 @@ package com.quadalia.saralrozgar.provider;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +32,12 @@ public class ManagePostingsTest extends ProviderSteps {
         View lActive = row(lList, R.id.recycle_view, 0);
         assertEquals("Active", status(lActive));
 
+        // share: the chooser with the posting's id as its text
+        lActive.findViewById(R.id.iv_menu).performClick();
+        popup(0);
+        Intent lShare = shadowOf(lMenu).getNextStartedActivity();
+        assertEquals(lJob.get("jobId").getAsString(), ((Intent) lShare.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
         // edit: the form filled from the job, one more place, the change stored with the job's own place kept
         lActive.findViewById(R.id.iv_menu).performClick();
         popup(2);
@@ -42,10 +52,17 @@ public class ManagePostingsTest extends ProviderSteps {
         assertEquals("[5,1]", lJob.get("jobLocation").toString());
         assertEquals("1", lJob.get("jobCategory").getAsString());
 
-        // close the selected active job; a closed one is not refreshed
+        // refresh the selected active job: it uses a posting; then close it; a closed one is not refreshed
         drawer(lMenu, "Jobs", "Manage Job Posting");
         View lAgain = shown(lMenu, R.id.container_body).getView();
         waitUntil(() -> rows(lAgain, R.id.recycle_view) == 2);
+        Object lBefore = ((RecyclerView) lAgain.findViewById(R.id.recycle_view)).getAdapter();
+        row(lAgain, R.id.recycle_view, 0).findViewById(R.id.checkbox).performClick();
+        overflow(lMenu);
+        popup(0);
+        toast("Job refreshed successfully");
+        assertEquals("1", provider.get("postingsUsed").getAsString());
+        waitUntil(() -> ((RecyclerView) lAgain.findViewById(R.id.recycle_view)).getAdapter() != lBefore);
         row(lAgain, R.id.recycle_view, 0).findViewById(R.id.checkbox).performClick();
         overflow(lMenu);
         popup(1);
