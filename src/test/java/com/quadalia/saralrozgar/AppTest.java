@@ -20,6 +20,7 @@ import com.quadalia.saralrozgar.activities.CAPaymentScreen;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
 import com.quadalia.saralrozgar.activities.SignInSignUpActivity;
 import com.quadalia.saralrozgar.activities.SplashActivity;
+import com.quadalia.saralrozgar.controller.WSRequestController;
 import com.quadalia.saralrozgar.stubserver.StubServer;
 import com.quadalia.saralrozgar.utilities.SubscriberInfo;
 
@@ -63,6 +64,8 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         StubServer.paid = false;
+        // each test is a fresh start of the app: no request of an earlier one is still pooled
+        ((java.util.Vector<?>) org.robolectric.util.ReflectionHelpers.getField(WSRequestController.getInstance(), "mRequestPool")).clear();
         PostingWebView.sUrl = null;
         SubscriberInfo.tokenString = "";
         server = new StubServer().start(0);
@@ -118,7 +121,13 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity pFrom, Class<T> pExpected) {
         Intent[] lIntent = new Intent[1];
-        waitUntil(() -> (lIntent[0] = shadowOf(pFrom).getNextStartedActivity()) != null);
+        // a screen started again by a late answer (e.g. a second sign-in screen after a session ended) is passed over
+        waitUntil(() -> {
+            Intent lNext = shadowOf(pFrom).getNextStartedActivity();
+            if (lNext != null && (pExpected == pFrom.getClass() || !lNext.getComponent().getClassName().equals(pFrom.getClass().getName())))
+                lIntent[0] = lNext;
+            return lIntent[0] != null;
+        });
         assertEquals(pExpected.getName(), lIntent[0].getComponent().getClassName());
         return Robolectric.buildActivity(pExpected, lIntent[0]).setup().get();
     }
