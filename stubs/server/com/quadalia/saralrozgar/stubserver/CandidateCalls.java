@@ -5,7 +5,7 @@
 // "savedSearches": {id, userId, searchName, searchDesc, jobCategories, locations, minExp, maxExp, minSalary, maxSalary,
 //   educationId, isVerified, hasAttachment, addedOn, lastExecute}. "folders": {folderId (int), userId, folderName,
 //   createDate, members (array of seeker ids)}. "templates": {id (int), userId, tmpt_type, tmpt_used_by, tmpt_name,
-//   tmpt_subject, tmpt_body}. "sentMails": {id, senderId, sender, receiver_to, message_subject, message_body}.
+//   tmpt_subject, tmpt_body}.
 // Sub-users are users rows made by user/tempRegistration with userType "3" job posting, "4" database, "5" both; this
 //   file adds parentId (the signed-in provider), roles and added_on, and marks them finished (tempRegId "0").
 package com.quadalia.saralrozgar.stubserver;
@@ -102,15 +102,6 @@ class CandidateCalls {
             s.store.table("templates").add(lRow);
             JsonObject lOut = phpAnswer("200", "Success");
             lOut.addProperty("msg", "Template saved");
-            return lOut;
-        }));
-        s.on("route/api/api/EmailList", r -> php(s, r, (lIn, u) -> {
-            JsonArray lRows = new JsonArray();
-            for (JsonObject lMail : new ArrayList<>(s.store.table("sentMails")))
-                if (str(lMail, "senderId").equals(str(u, "id")))
-                    lRows.add(lMail);
-            JsonObject lOut = phpAnswer("200", "Success");
-            lOut.add("mailbox", lRows);
             return lOut;
         }));
         JobCalls.on(s, "common/sendSmsEmail", (r, u) -> send(s, r.json(), u));
@@ -334,34 +325,22 @@ class CandidateCalls {
     }
 
     /** receiverType "2" texts each number; "1" mails each address, into the inbox of a registered user. */
+    /** The app sends SMS (receiverType 2) through this call; each goes to the outbox and counts as a contact. */
     static Object send(StubServer s, JsonObject pIn, JsonObject pUser) {
-        boolean lSms = "2".equals(str(pIn, "receiverType"));
-        String lBody = str(pIn, "messageBody").trim(), lSubject = lSms ? "SMS" : str(pIn, "messageSubject").trim();
+        String lBody = str(pIn, "messageBody").trim();
         List<String> lTo = new ArrayList<>();
         for (String lOne : str(pIn, "messageReceiver").split(","))
-            if (lSms ? lOne.trim().matches("\\d{10}") : lOne.trim().contains("@"))
+            if (lOne.trim().matches("\\d{10}"))
                 lTo.add(lOne.trim());
         if (lTo.isEmpty() || lBody.isEmpty())
             return answer("400", lTo.isEmpty() ? "Please select a candidate" : "Please enter the message");
         for (String lOne : lTo) {
-            s.store.send(lOne, lSubject, lBody);
-            JsonObject lSeeker = s.store.find("users", lSms ? "mobile" : "email", lOne);
-            if (lSeeker != null && !lSms)
-                PackageCalls.deliver(s, pUser, lSeeker, lSubject, lBody);
+            s.store.send(lOne, "SMS", lBody);
+            JsonObject lSeeker = s.store.find("users", "mobile", lOne);
             if (lSeeker != null)
                 SeekerCalls.recordContact(s, pUser, lSeeker);
-            if (!lSms) {
-                JsonObject lMail = new JsonObject();
-                lMail.addProperty("id", Integer.parseInt(s.store.nextId()));
-                lMail.addProperty("senderId", str(pUser, "id"));
-                lMail.addProperty("sender", str(pUser, "email"));
-                lMail.addProperty("receiver_to", lOne);
-                lMail.addProperty("message_subject", lSubject);
-                lMail.addProperty("message_body", lBody);
-                s.store.table("sentMails").add(lMail);
-            }
         }
-        return answer("200", lSms ? "SMS sent successfully" : "E-mail sent successfully");
+        return answer("200", "SMS sent successfully");
     }
 
     static List<JsonObject> subUsers(StubServer s, JsonObject pParent) {
