@@ -22,6 +22,7 @@ import com.quadalia.saralrozgar.activities.SignInSignUpActivity;
 import com.quadalia.saralrozgar.activities.SplashActivity;
 import com.quadalia.saralrozgar.controller.WSRequestController;
 import com.quadalia.saralrozgar.stubserver.StubServer;
+import com.quadalia.saralrozgar.utilities.LoginAuth;
 import com.quadalia.saralrozgar.utilities.SubscriberInfo;
 
 import org.junit.After;
@@ -67,7 +68,14 @@ public abstract class AppTest {
         // each test is a fresh start of the app: no request of an earlier one is still pooled
         ((java.util.Vector<?>) org.robolectric.util.ReflectionHelpers.getField(WSRequestController.getInstance(), "mRequestPool")).clear();
         PostingWebView.sUrl = null;
-        SubscriberInfo.tokenString = "";
+        // the session statics as a fresh app process declares them
+        SubscriberInfo.clearSession();
+        SubscriberInfo.currentLocation = "";
+        SubscriberInfo.currentLat = SubscriberInfo.currentLng = 0;
+        for (String lField : new String[] {"mLoginAuth", "mContext", "mPass", "mUser", "mType", "mSsntype", "mSsntoken"})
+            org.robolectric.util.ReflectionHelpers.setStaticField(LoginAuth.class, lField, null);
+        LoginAuth.socialType = 0;
+        LoginAuth.socialToken = "";
         server = new StubServer().start(0);
         System.setProperty("saral.server", server.url());
     }

@@ -114,7 +114,7 @@ public class StubServer {
         RetailerCalls.register(this);
     }
 
-    /** Registers a call by its path after the context folder, e.g. "user/login" or "route/api/api/EmailList". */
+    /** Registers a call by its path after the context folder, e.g. "user/login" or "route/api/template/TemplateList". */
     public void on(String pCall, Call pHandler) {
         mCalls.put(pCall, pHandler);
     }
@@ -152,7 +152,15 @@ public class StubServer {
             lReply = new Reply(500, String.valueOf(e), "text/plain");
         }
         try {
-            byte[] lBytes = lReply.body.getBytes(StandardCharsets.UTF_8);
+            String lBody = lReply.body;
+            if (lReply.type.equals("application/json")) {
+                // as JSON servers answer clients that read replies byte by byte: non-ASCII as \\uXXXX escapes
+                StringBuilder lAscii = new StringBuilder();
+                for (char c : lBody.toCharArray())
+                    lAscii.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+                lBody = lAscii.toString();
+            }
+            byte[] lBytes = lBody.getBytes(StandardCharsets.UTF_8);
             pEx.getResponseHeaders().set("Content-Type", lReply.type + "; charset=utf-8");
             pEx.sendResponseHeaders(lReply.status, lBytes.length == 0 ? -1 : lBytes.length);
             if (lBytes.length > 0)

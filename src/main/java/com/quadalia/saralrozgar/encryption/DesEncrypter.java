@@ -1,7 +1,8 @@
 package com.quadalia.saralrozgar.encryption;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -9,7 +10,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 /**
- * DES keyed from a text key: UTF-8 text in, Base64 text out, and back.
+ * DES keyed from a text key: UTF-8 text in, Base64 text out, and back; null stays null.
  */
 public class DesEncrypter {
 	private final SecretKey mObjKey;
@@ -19,15 +20,19 @@ public class DesEncrypter {
 	}
 
 	public String encrypt(String pPlain) throws Exception {
+		if (pPlain == null)
+			return null;
 		Cipher lObjCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 		lObjCipher.init(Cipher.ENCRYPT_MODE, mObjKey);
-		return Base64.getEncoder().encodeToString(lObjCipher.doFinal(pPlain.getBytes(StandardCharsets.UTF_8)));
+		return Base64.encodeToString(lObjCipher.doFinal(pPlain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
 	}
 
 	public String decrypt(String pEncoded) throws Exception {
+		if (pEncoded == null)
+			return null;
 		byte[] lBytes;
 		try {
-			lBytes = Base64.getDecoder().decode(pEncoded.trim());
+			lBytes = Base64.decode(pEncoded.trim(), Base64.DEFAULT);
 		} catch (IllegalArgumentException e) {
 			throw new CEFormatException(e.getMessage());
 		}

@@ -1,12 +1,13 @@
 package com.quadalia.saralrozgar.paymentGateway;
 
+import android.util.Base64;
+
 import com.quadalia.saralrozgar.applog.AppLog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 
@@ -20,10 +21,10 @@ public class RSAUtility
 	{
 		try
 		{
-			PublicKey lObjKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getMimeDecoder().decode(pKey)));
+			PublicKey lObjKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(pKey, Base64.DEFAULT)));
 			Cipher lObjCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			lObjCipher.init(Cipher.ENCRYPT_MODE, lObjKey);
-			return Base64.getEncoder().encodeToString(lObjCipher.doFinal(pPlainText.getBytes(StandardCharsets.UTF_8)));
+			return Base64.encodeToString(lObjCipher.doFinal(pPlainText.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
 		}
 		catch (Exception e)
 		{

@@ -60,7 +60,10 @@ public class LogoutLanguageTest extends AccountTest {
         SplashActivity lSplash = language(signIn(startApp(), "9811122233", "secret1", false), "Hindi");
         assertEquals("1", Utils.getLanguageSharePreference(lSplash));
         assertEquals("hi", lSplash.getResources().getConfiguration().locale.getLanguage());
-        lSplash = language(follow(lSplash, DrawerMenu.class), "English");
+        DrawerMenu lHindi = follow(lSplash, DrawerMenu.class);
+        menu(lHindi, "About Us");
+        waitUntil(() -> text(lHindi, R.id.about_us_text).startsWith("\u0928\u094c\u0915\u0930\u0940"));
+        lSplash = language(lHindi, "English");
         assertEquals("2", Utils.getLanguageSharePreference(lSplash));
         assertEquals("en", lSplash.getResources().getConfiguration().locale.getLanguage());
     }

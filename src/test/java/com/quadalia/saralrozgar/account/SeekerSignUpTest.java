@@ -16,15 +16,16 @@ import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.activities.CreateProfileAttachment;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
 import com.quadalia.saralrozgar.activities.SignInSignUpActivity;
+import com.quadalia.saralrozgar.activities.SplashActivity;
 import com.quadalia.saralrozgar.fragments.CreateProfilePersonalInfoFragment;
 import com.quadalia.saralrozgar.fragments.CreateProfileProfessionalInfoFragment;
 import com.quadalia.saralrozgar.fragments.DashBoardFragment;
 import com.quadalia.saralrozgar.fragments.SeekerTempRegistrationFragment;
 import com.quadalia.saralrozgar.fragments.ShowJobsToSeekerFragment;
-import com.quadalia.saralrozgar.utilities.LoginAuth;
 import com.quadalia.saralrozgar.utilities.SubscriberInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SeekerSignUpTest extends AccountTest {
@@ -109,9 +110,8 @@ public class SeekerSignUpTest extends AccountTest {
         assertEquals("0", lRow.get("tempRegId").getAsString());
         assertEquals("neha@mail.example", lRow.get("email").getAsString());
 
-        // signed out, the same details sign in straight to the dashboard
-        LoginAuth.getInstance(lDrawer).removeAll();
-        DrawerMenu lAgain = signIn(startApp(), "neha@mail.example", "secret7", false);
+        // the app started again goes straight to the dashboard
+        DrawerMenu lAgain = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), DrawerMenu.class);
         assertTrue(shown(lAgain, R.id.container_body) instanceof DashBoardFragment);
         waitUntil(() -> "Neha Singh".equals(text(lAgain, R.id.tv_user_name)));
     }
