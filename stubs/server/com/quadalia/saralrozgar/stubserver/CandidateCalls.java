@@ -74,6 +74,8 @@ class CandidateCalls {
                 lRow.addProperty("template name", str(lTemplate, "tmpt_name"));
                 lRows.add(lRow);
             }
+            if (lRows.size() == 0)
+                return phpAnswer("404", "No templates found");
             JsonObject lOut = phpAnswer("200", "Success");
             lOut.add("List", lRows);
             return lOut;

@@ -61,6 +61,17 @@ public class SavedSearchTest extends CandidateSteps {
     }
 
     @Test
+    public void mailingCandidatesWithNoTemplatesYetSaysThereAreNone() {
+        seeker("Asha", "1", "1", "3", "15000");
+        savedSearch("Drivers", "1");
+        DrawerMenu lMenu = provider();
+        run(lMenu);
+        action(lMenu, 0);
+        waitUntil(() -> "No templates found".equals(lastToast()));
+        assertTrue(shown(lMenu, R.id.container_body) instanceof ProviderEmailFragment);
+    }
+
+    @Test
     public void refinedResultsTextOnlyTheirCandidates() {
         JsonObject lAsha = seeker("Asha", "1", "1", "3", "15000");
         seeker("Ravi", "1", "2", "8", "25000");
