@@ -267,6 +267,12 @@ public class ManageJobPostingDraft extends Fragment implements IAppStructure
 
    }
 
+   /** The drafts shown, with their ticks; null before a list has been bound. */
+   public List<ManageJobPostingDraftDataHolder> getManageJobPostingDraftList()
+   {
+      return mManageJobPostingDraftAdapter == null ? null : mManageJobPostingDraftAdapter.getManageJobPostingList();
+   }
+
    private void bindDraftDataView()
    {
       // An empty list binds nothing here; the empty state comes from the 202 branch in

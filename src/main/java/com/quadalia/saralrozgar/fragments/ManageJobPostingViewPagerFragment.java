@@ -26,6 +26,7 @@ import com.quadalia.saralrozgar.applog.AppLog;
 import com.quadalia.saralrozgar.constants.Constants;
 import com.quadalia.saralrozgar.controller.WSRequestController;
 import com.quadalia.saralrozgar.dataObjects.ManageJobPostingDataHolder;
+import com.quadalia.saralrozgar.dataObjects.ManageJobPostingDraftDataHolder;
 import com.quadalia.saralrozgar.dataObjects.PopupDataHolder;
 import com.quadalia.saralrozgar.dataObjects.RecentJobPostDataHolder;
 import com.quadalia.saralrozgar.interfaces.IAppStructure;
@@ -291,6 +292,17 @@ public class ManageJobPostingViewPagerFragment extends Fragment implements IAppS
 					break;
 			}
 		} else {
+			// The drafts page keeps each tick on its adapter's rows, so they are read from there.
+			List<ManageJobPostingDraftDataHolder> lDrafts = ((ManageJobPostingDraft) mViewPager.getAdapter().instantiateItem(mViewPager, 1)).getManageJobPostingDraftList();
+			mRecentJobPostDraftDataHolderData = lDrafts == null ? null : new ArrayList<RecentJobPostDataHolder>();
+			for (int i = 0; lDrafts != null && i < lDrafts.size(); i++) {
+				RecentJobPostDataHolder lDraft = new RecentJobPostDataHolder();
+				lDraft.setId(lDrafts.get(i).getJobId());
+				lDraft.setJobTitle(lDrafts.get(i).getJobCategory());
+				lDraft.setCompleteJobDescription("");
+				lDraft.setIsSelected(lDrafts.get(i).isSelected());
+				mRecentJobPostDraftDataHolderData.add(lDraft);
+			}
 			RecentJobPostSelectedData(mRecentJobPostDraftDataHolderData, 4);
 			switch (position) {
 				case 0:

@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
+import com.quadalia.saralrozgar.fragments.ManageJobPostingDraft;
 import com.quadalia.saralrozgar.fragments.RecentJobPostDraftFragment;
 import com.quadalia.saralrozgar.fragments.RecentJobPostTabsFragment;
 
@@ -63,5 +64,24 @@ public class DraftsTest extends ProviderSteps {
         popup(0);
         toast("Draft deleted successfully");
         assertNull(server.store.find("jobs", "jobId", lOld.get("jobId").getAsString()));
+    }
+
+    @Test
+    public void tickedDraftsOfManageJobPostingAreDeletedThroughItsMenu() {
+        JsonObject lFirst = job("3", "3", "1", 1);
+        job("2", "2", "1", 1);
+        DrawerMenu lMenu = provider();
+        drawer(lMenu, "Jobs", "Manage Job Posting");
+        Fragment lTabs = shown(lMenu, R.id.container_body);
+        ((ViewPager) lTabs.getView().findViewById(R.id.pager)).setCurrentItem(1);
+        shown(lMenu, R.id.container_body);
+        View lDrafts = lTabs.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ManageJobPostingDraft).findFirst().get().getView();
+        waitUntil(() -> rows(lDrafts, R.id.recycle_view) == 2);
+        row(lDrafts, R.id.recycle_view, 1).findViewById(R.id.checkbox).performClick();
+        overflow(lMenu);
+        popup(0);
+        toast("Job closed successfully");
+        assertEquals("2", lFirst.get("jobStatus").getAsString());
+        waitUntil(() -> rows(lDrafts, R.id.recycle_view) == 1);
     }
 }
