@@ -990,9 +990,9 @@ public class PostNewJobFragment extends Fragment
 
 				String LocsArry = mJobDetailsDataHolder.getJobLocationsID();
 				JSONArray jsonArrayLocations = new JSONArray(LocsArry);
+				jsonArrayLocations = new JSONArray();
 
-				// The stored locations are kept and the ones added here follow them.
-				int i = jsonArrayLocations.length();
+				int i = 0;
 				// Only the map values, the city ids, are sent and each is parsed as an integer.
 				// The keys are not used.
 				if (objStateAndCityList.mCityIdCityName != null
@@ -1310,7 +1310,7 @@ public class PostNewJobFragment extends Fragment
 	/**
 	 * Copies the fetched job into the form and rebuilds its question rows.
 	 */
-	private void bindJobDetailsDataView() {
+	private void bindJobDetailsDataView() throws JSONException {
 		if (mJobDetailsDataHolder != null) {
 			mTextViewJobId.setText(mJobDetailsDataHolder.getJobId().toString().trim());
 			mEditTextJobCategory.setText(mJobDetailsDataHolder
@@ -1329,6 +1329,12 @@ public class PostNewJobFragment extends Fragment
 			mEditTextMaxSalary.setText(mJobDetailsDataHolder.getMaximumSalary());
 			mEditTextAddJobLocation.setText(mJobDetailsDataHolder
 					.getJobLocations());
+			// The stored places become rows of the place list, so the add-place checks see them
+			// and each can be removed; the request sends that list.
+			JSONArray lPlaceIds = new JSONArray(mJobDetailsDataHolder.getJobLocationsID());
+			String[] lPlaces = mJobDetailsDataHolder.getJobLocations().split(",");
+			for (int i = 0; i < lPlaceIds.length() && i < lPlaces.length; i++)
+				objStateAndCityList.addNewJobLocation(lPlaceIds.getString(i), lPlaces[i].trim(), mLinearLayoutAddJobLocationHolder);
 			mEditTextMinExperience.setText(mJobDetailsDataHolder
 					.getMinimumExperience());
 			mEditTextMaxExperience.setText(mJobDetailsDataHolder

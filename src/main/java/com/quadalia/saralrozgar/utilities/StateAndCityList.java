@@ -545,7 +545,9 @@ public class StateAndCityList
 				if(arrayListAddedLocations.size() < 4)
 				{
 					mLinearLayoutAddJobLocationHolder.addView(addView, layoutParams);
-					dialog.dismiss();
+					// no dialog when an edited job's stored places are listed
+					if (dialog != null)
+						dialog.dismiss();
 				}
 				else
 				{

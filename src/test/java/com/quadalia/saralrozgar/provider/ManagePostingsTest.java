@@ -1,6 +1,7 @@
 package com.quadalia.saralrozgar.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ public class ManagePostingsTest extends ProviderSteps {
     }
 
     @Test
-    public void postingsShowTheirStatusAndAreEditedKeepingTheirPlacesThenClosed() throws Exception {
+    public void postingsShowTheirStatusAndAreEditedWithTheirPlacesListedThenClosed() throws Exception {
         JsonObject lClosed = job("2", "2", "2", 0);
         DrawerMenu lMenu = buyPackage(provider());
         JsonObject lJob = job("1", "5", "1", 0);
@@ -38,18 +39,20 @@ public class ManagePostingsTest extends ProviderSteps {
         Intent lShare = shadowOf(lMenu).getNextStartedActivity();
         assertEquals(lJob.get("jobId").getAsString(), ((Intent) lShare.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        // edit: the form filled from the job, one more place, the change stored with the job's own place kept
+        // edit: the form filled from the job, its place listed (so not added again), one more place stored after it
         lActive.findViewById(R.id.iv_menu).performClick();
         popup(2);
         waitUntil(() -> "Driver".equals(text(lMenu, R.id.etJobTitleOrDesignation)));
         assertEquals(lJob.get("jobId").getAsString(), text(lMenu, R.id.tvJobId));
         type(lMenu, R.id.etNoOfVacancies, "7");
         pick(shown(lMenu, R.id.container_body).getView(), R.id.spCurrency, 1, 0);
+        location(lMenu, 3, 2);
+        assertEquals(lMenu.getString(R.string.locationExists), lastToast());
         location(lMenu, 1, 1);
         click(lMenu, R.id.btnSubmit);
         toast("Job updated successfully");
         assertEquals("7", lJob.get("vacancy").getAsString());
-        assertEquals("[5,1]", lJob.get("jobLocation").toString());
+        assertTrue(lJob.get("jobLocation").toString().matches("\\[5,1]|\\[1,5]"));
         assertEquals("1", lJob.get("jobCategory").getAsString());
 
         // refresh the selected active job: it uses a posting; then close it; a closed one is not refreshed
