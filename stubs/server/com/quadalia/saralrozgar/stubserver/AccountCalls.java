@@ -33,8 +33,6 @@ public class AccountCalls {
     static void register(StubServer s) {
         s.on("user/login", r -> login(s, r));
         s.on("user/getUserDetails", r -> details(s, r));
-        s.on("user/retailerDashboard", r -> details(s, r));
-        s.on("user/tempRegistration", r -> tempRegistration(s, r));
         s.on("user/verifyEmailLink", r -> {
             JsonObject lRow = r.arg(0).isEmpty() ? null : s.store.find("users", "emailCode", r.arg(0));
             if (lRow == null)

@@ -1,6 +1,5 @@
 package com.quadalia.saralrozgar.activities;
 
-import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -20,6 +19,7 @@ import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.dataObjects.PackagesDataHolder;
 import com.quadalia.saralrozgar.fragments.CongratulationsBuyPackageFragment;
 import com.quadalia.saralrozgar.googleAnalytics.GATracker;
+import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import com.quadalia.saralrozgar.paymentGateway.RSAUtility;
 import com.quadalia.saralrozgar.paymentGateway.ServiceUtility;
 import com.quadalia.saralrozgar.utilities.Utils;

@@ -1,6 +1,5 @@
 package com.quadalia.saralrozgar.activities;
 
-import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import com.quadalia.saralrozgar.constants.Constants;
 import com.quadalia.saralrozgar.dataObjects.UploadInfoListHolder;
 import com.quadalia.saralrozgar.googleAnalytics.GATracker;
 import com.quadalia.saralrozgar.interfaces.IAppStructure;
+import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import com.quadalia.saralrozgar.utilities.CustomDialog;
 import com.quadalia.saralrozgar.utilities.LoginAuth;
 import com.quadalia.saralrozgar.utilities.SaralSharedPrefs;

@@ -1,6 +1,5 @@
 package com.quadalia.saralrozgar.activities;
 
-import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +17,7 @@ import com.quadalia.saralrozgar.dataObjects.UploadInfoListHolder;
 import com.quadalia.saralrozgar.fragments.ProviderCreateProfileCompanyInformation;
 import com.quadalia.saralrozgar.googleAnalytics.GATracker;
 import com.quadalia.saralrozgar.interfaces.IAppStructure;
+import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import com.quadalia.saralrozgar.utilities.CustomDialog;
 import com.quadalia.saralrozgar.utilities.LoginAuth;
 import com.quadalia.saralrozgar.utilities.SaralSharedPrefs;

@@ -1,6 +1,5 @@
 package com.quadalia.saralrozgar.activities;
 
-import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -30,6 +29,7 @@ import com.quadalia.saralrozgar.dataObjects.UploadInfoListHolder;
 import com.quadalia.saralrozgar.googleAnalytics.GATracker;
 import com.quadalia.saralrozgar.interfaces.IAppStructure;
 import com.quadalia.saralrozgar.interfaces.IUploadCallback;
+import com.quadalia.saralrozgar.networkManager.ExecuteHttpURLConnection;
 import com.quadalia.saralrozgar.networkManager.ResponseListener;
 import com.quadalia.saralrozgar.utilities.CustomDialog;
 import com.quadalia.saralrozgar.utilities.LoginAuth;

@@ -603,7 +603,8 @@ public class CreateProfilePersonalInfoFragment extends Fragment implements Adapt
                     mCityIndex = 0;
                     mCityList.getCityList().clear();
                     mStateList.getStateList().clear();
-                    adapter_state.notifyDataSetChanged(); adapter_city.notifyDataSetChanged();
+                    adapter_state.notifyDataSetChanged();
+                    adapter_city.notifyDataSetChanged();
 
                     System.out.println("cool country spinner onitme selected");
 

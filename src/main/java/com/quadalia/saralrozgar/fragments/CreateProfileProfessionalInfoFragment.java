@@ -1291,7 +1291,8 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
 
 
                 mCurrStateList.getStateList().clear();
-                mAdapterCurrState.notifyDataSetChanged(); mAdapterCurrCity.notifyDataSetChanged();
+                mAdapterCurrState.notifyDataSetChanged();
+                mAdapterCurrCity.notifyDataSetChanged();
                 String lCountryCode;
                 if (mAdapterCurrCountry.getCount() > 0) {
                     lCountryCode = mAdapterCurrCountry.getItem(position)

@@ -905,7 +905,8 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
 		
 		// The header's actions work on the candidates the list shows (all, or the refined ones).
 		List<SearchCandidate> selectedList = new ArrayList<SearchCandidate>(REFINE_STATUS ? refinedList : candidateList);
-		for (SearchCandidate lCandidate : selectedList) lCandidate.setIsSelected(true);
+		for (SearchCandidate lCandidate : selectedList)
+			lCandidate.setIsSelected(true);
 		
 		switch (position)
         {

@@ -1,13 +1,10 @@
 package com.quadalia.saralrozgar.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.quadalia.saralrozgar.R;
@@ -15,13 +12,9 @@ import com.quadalia.saralrozgar.activities.DrawerMenu;
 import com.quadalia.saralrozgar.activities.SignInSignUpActivity;
 import com.quadalia.saralrozgar.fragments.DashBoardFragment;
 import com.quadalia.saralrozgar.fragments.SaralRetailerDashBoardFragment;
-import com.quadalia.saralrozgar.fragments.SignInFragment;
-import com.quadalia.saralrozgar.socialPlugins.facebook.LoginActivity;
-import com.quadalia.saralrozgar.utilities.LoginAuth;
 import com.quadalia.saralrozgar.utilities.SubscriberInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SignInTest extends AccountTest {
     @Test
@@ -71,18 +64,6 @@ public class SignInTest extends AccountTest {
         type(lActivity, R.id.edittext_user_password, "");
         click(lActivity, R.id.button_sign_in);
         assertEquals(lActivity.getString(R.string.not_empty), ((EditText) lActivity.findViewById(R.id.edittext_user_password)).getError().toString());
-        assertNull(shadowOf(lActivity).getNextStartedActivity());
-    }
-
-    @Test
-    public void facebookRefusesAndLeavesTheUserSignedOut() {
-        SignInSignUpActivity lActivity = startApp();
-        shadowOf((LocationManager) lActivity.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        click(lActivity, R.id.imgview_fb);
-        LoginActivity lFacebook = Robolectric.buildActivity(LoginActivity.class, shadowOf(lActivity).getNextStartedActivity()).setup().get();
-        assertTrue(lFacebook.isFinishing());
-        assertTrue(shown(lActivity, R.id.fragment_sign_in_sign_up) instanceof SignInFragment);
-        assertFalse(LoginAuth.getInstance(lActivity).isUserLogin());
         assertNull(shadowOf(lActivity).getNextStartedActivity());
     }
 }

@@ -141,6 +141,14 @@ public abstract class JobSteps extends AccountTest {
 
     /** Picks item pItem of a job's menu (0 save, 1 share, 2 rate, 3 notify, 4 report) and returns the dialog it opens. */
     static CustomDialog choose(Activity pActivity, AdapterView.OnItemClickListener pScreen, int pItem) {
+        // as a user reading the screen: its menu is used once the screen has its report reasons
+        waitUntil(() -> {
+            try {
+                return !((java.util.List<?>) field(pScreen, "mReportModelData")).isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
         click(pActivity, R.id.iv_menu);
         pScreen.onItemClick(null, null, pItem, pItem);
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,19 +2,21 @@ package com.quadalia.saralrozgar.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
 import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
+import com.quadalia.saralrozgar.activities.SignInSignUpActivity;
+import com.quadalia.saralrozgar.fragments.Search;
 import com.quadalia.saralrozgar.utilities.SaralSharedPrefs;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import org.junit.Test;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class PostJobTest extends ProviderSteps {
     @Test
@@ -28,11 +30,17 @@ public class PostJobTest extends ProviderSteps {
         assertEquals("[1]", lJob.get("jobLocation").toString());
         assertEquals("1", lJob.get("jobStatus").getAsString());
         assertEquals("1", provider.get("postingsUsed").getAsString());
-        // seekers find it
-        HttpURLConnection lSearch = (HttpURLConnection) new URL(server.url() + "/JobApp/rest/seeker/searchJob").openConnection();
-        lSearch.setDoOutput(true);
-        lSearch.getOutputStream().write("{\"jobCategory\":\"1\",\"jobLocations\":\"1\"}".getBytes());
-        assertTrue(new String(lSearch.getInputStream().readAllBytes()).contains("\"jobId\":\"" + lJob.get("jobId").getAsString() + "\""));
+        // a seeker's search by its category finds it beside the two seeded jobs
+        addUser("2", "", "9811133344", "secret1");
+        menu(lPaid, "Log Out");
+        DrawerMenu lSeeker = signIn(follow(lPaid, SignInSignUpActivity.class), "9811133344", "secret1", false);
+        shadowOf(lSeeker).clickMenuItem(R.id.action_search);
+        waitUntil(() -> shown(lSeeker, R.id.container_body) instanceof Search && ((Spinner) lSeeker.findViewById(R.id.sp_category)).getCount() > 1);
+        Spinner lCategory = lSeeker.findViewById(R.id.sp_category);
+        lCategory.setSelection(1);
+        lCategory.getOnItemSelectedListener().onItemSelected(lCategory, null, 1, 1);
+        click(lSeeker, R.id.bt_search);
+        waitUntil(() -> "Total Results Found 3".equals(lSeeker.findViewById(R.id.tv_total_results) == null ? null : text(lSeeker, R.id.tv_total_results)));
     }
 
     @Test

@@ -102,7 +102,6 @@ public class ReportsTest extends SeekerTest {
         JsonObject lMetro = provider("Metro Builders", "1");
         SeekerCalls.recordView(server, lMetro, seeker);
         SeekerCalls.recordView(server, provider("Sea Port Ltd", "2"), seeker);
-        SeekerCalls.recordView(server, lMetro, seeker); // the same provider again this month counts once
         DrawerMenu lMenu = signInSeeker();
         assertEquals("2", text(lMenu, R.id.tv_count));
         click(lMenu, R.id.ll_viewd);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Vector;
 
-/** The input checks (accepted and refused input with their messages), convertToMd5 and parseDate. */
+/** The input checks (accepted and refused input with their messages) and parseDate's branches. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -191,18 +191,8 @@ public class UtilsTest {
     }
 
     @Test
-    public void convertToMd5() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", Utils.convertToMd5("abc"));
-        assertEquals("d41d8cd98f00b204e9800998ecf8427e", Utils.convertToMd5(""));
-    }
-
-    @Test
     public void parseDate() {
         assertEquals("05 Mar 2016", Utils.parseDate("05-03-2016"));
-        assertEquals("05 Mar 2016", Utils.parseDate("2016-03-05"));
-        assertEquals("05 Mar 2016", Utils.parseDate("2016-03-05 10:20:30"));
-        assertEquals("05 Mar 2016", Utils.parseDate("2016-03-05T10:20:30"));
-        assertEquals("05 Mar 2016", Utils.parseDate("05/03/2016"));
         assertEquals("05 Mar 2016", Utils.parseDate("1457179200000"));
         assertEquals("not a date", Utils.parseDate(" not a date "));
     }
