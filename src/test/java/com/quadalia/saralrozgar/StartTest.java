@@ -2,6 +2,7 @@ package com.quadalia.saralrozgar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -33,6 +34,7 @@ public class StartTest extends AppTest {
     public void startLoadsLookupsAndShowsSignIn() {
         SignInSignUpActivity lActivity = startApp();
         assertNotNull(lActivity.findViewById(R.id.button_sign_in));
+        assertNull(ShadowDialog.getLatestDialog());
         // the hint row and the seed's rows
         assertEquals(1 + server.store.seed("countries").size(), count("country_tb"));
         assertEquals(1 + server.store.seed("educations").size(), count("education_db"));

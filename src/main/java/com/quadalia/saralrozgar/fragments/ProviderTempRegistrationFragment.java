@@ -348,7 +348,7 @@ public class ProviderTempRegistrationFragment extends Fragment implements IAppSt
     }
 
     private void resolveSignInError() {
-        if (mConnectionResult != null && mConnectionResult.hasResolution()) {
+        if (mConnectionResult.hasResolution()) {
             try {
                 mIntentInProgress = true;
                 mConnectionResult.startResolutionForResult(getActivity(), RC_SIGN_IN);

@@ -437,7 +437,7 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
      **/
 
     private void resolveSignInError() {
-        if (mConnectionResult != null && mConnectionResult.hasResolution()) {
+        if (mConnectionResult.hasResolution()) {
             try {
                 mIntentInProgress = true;
                 mConnectionResult.startResolutionForResult(getActivity(), RC_SIGN_IN);

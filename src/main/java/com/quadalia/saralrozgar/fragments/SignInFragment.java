@@ -721,7 +721,7 @@ public class SignInFragment extends Fragment implements IAppStructure, View.OnCl
      */
     private void resolveSignInError() {
         // Does nothing unless the last stored failure has a resolution.
-        if (mConnectionResult != null && mConnectionResult.hasResolution()) {
+        if (mConnectionResult.hasResolution()) {
             try {
                 mIntentInProgress = true;
                 mConnectionResult.startResolutionForResult(getActivity(), RC_SIGN_IN);

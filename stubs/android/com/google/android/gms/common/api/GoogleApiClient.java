@@ -1,13 +1,10 @@
-// Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient: the sign-in service is not rebuilt, so every connect() fails with SERVICE_MISSING.
+// Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient: the sign-in service is not rebuilt, so the client stands in for a service that never answers: after connect() it stays connecting until disconnect() and calls back neither way.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
@@ -20,18 +17,14 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    private final List<OnConnectionFailedListener> mFailedListeners;
-
-    private GoogleApiClient(List<OnConnectionFailedListener> pFailedListeners) {
-        mFailedListeners = pFailedListeners;
-    }
+    private boolean mConnecting;
 
     public void connect() {
-        for (OnConnectionFailedListener lListener : mFailedListeners)
-            lListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        mConnecting = true;
     }
 
     public void disconnect() {
+        mConnecting = false;
     }
 
     public boolean isConnected() {
@@ -39,12 +32,10 @@ public class GoogleApiClient {
     }
 
     public boolean isConnecting() {
-        return false;
+        return mConnecting;
     }
 
     public static class Builder {
-        private final List<OnConnectionFailedListener> mFailedListeners = new ArrayList<OnConnectionFailedListener>();
-
         public Builder(Context pContext) {
         }
 
@@ -53,8 +44,8 @@ public class GoogleApiClient {
             return this;
         }
 
+        /** Never called back: the client never fails either. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener pListener) {
-            mFailedListeners.add(pListener);
             return this;
         }
 
@@ -67,7 +58,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(mFailedListeners);
+            return new GoogleApiClient();
         }
     }
 }
