@@ -1308,7 +1308,7 @@ public class PostNewJobFragment extends Fragment
 	}
 
 	/**
-	 * Copies the fetched job into the form and rebuilds its question rows.
+	 * Copies the fetched job into the form, lists its stored places and rebuilds its question rows.
 	 */
 	private void bindJobDetailsDataView() throws JSONException {
 		if (mJobDetailsDataHolder != null) {
