@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' com.google.android.gms.common.GooglePlayServicesUtil: answers SUCCESS so the app's map code runs on the map stand-in; sign-in still fails (GoogleApiClient, Plus).
+// Stand-in for Google Play services' com.google.android.gms.common.GooglePlayServicesUtil: answers SUCCESS so the app's map code runs on the map stand-in; sign-in still never happens (GoogleApiClient never answers, Plus has no person).
 package com.google.android.gms.common;
 
 import android.app.Activity;
