@@ -114,8 +114,8 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
 
 	/**
 	 * Rebuilds the labels from UploadInfoListHolder: "uploaded" plus the parsed date when a date
-	 * exists, else the upload prompt. The certificate label uses only the first entry and is left
-	 * unchanged for a null or empty list. The ID proof has no date label.
+	 * exists, else the upload prompt. The certificate label uses only the first entry and shows the
+	 * upload prompt for a null or empty list. The ID proof has no date label.
 	 */
 	private void updateUI() {
 
@@ -130,6 +130,7 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
 				.getText(R.string.upload_opt));
 		mTxtSVResumeopt.setText(mObj.getVoiceResumeDate() != null ? getResources().getText(R.string.uploaded_opt) +" "+ Utils.parseDate(mObj.getVoiceResumeDate()) : getResources().getText(R.string.upload_opt));
 		mTxtSPhotoopt.setText(mObj.getPhotoDate() != null ? getResources().getText(R.string.uploaded_opt) +" "+ Utils.parseDate(mObj.getPhotoDate()) : getResources().getText(R.string.upload_opt));
+		mTxtSCertificateopt.setText(getResources().getText(R.string.upload_opt));
 		if (mObj.getCertificateDate() != null && mObj.getCertificateDate().size()>0)		
 		{ 			
 			
@@ -430,9 +431,10 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
 					AppLog.log1("file getAbsolutePath " + finalFile.getAbsolutePath());			
 				    
 				    AppLog.log1("file name length " + finalFile.length());
-				    // Same split as the recorder branch: file[1] is whatever follows the first '@'
-				    // or '.', and the type checks below compare only that part.
+				    // Same split as the recorder branch; file[1] is then set to whatever follows the
+				    // last '@' or '.', and the type checks below compare only that part.
 				    String[] file = finalFile.getName().split("[@.]");
+				    file[1] = file[file.length - 1];
 					
 					AppLog.log1("file name " + file[0]);
 					AppLog.log1("file extension " + file[1]);
@@ -483,8 +485,10 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
 					updateUI();			
 			}
 		} catch (Exception e) {
-			// Any failure while handling a result, including a failed split, is only logged.
+			// Any failure while handling a result, including a failed split, is logged and reported
+			// as an unsupported file.
 			AppLog.logError("Exception from onActivityResult in Profile Attachment :" + e.getMessage());
+			Toast.makeText(CreateProfileAttachment.this, getString(R.string.file_nt_supported), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -496,8 +500,8 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
 	}
 
 	/**
-	 * Yes shows the uploading toast first and submits only when connected. Offline at this point,
-	 * that toast is all the user sees.
+	 * Yes shows the uploading toast only when connected, then calls submitData, which shows the
+	 * offline error when not connected.
 	 */
 	private void setUploadDialog() {
 		final CustomDialog objDialog = new CustomDialog(CreateProfileAttachment.this, 1);
@@ -523,10 +527,10 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
 			@Override
 			public void onClick(View v) {
 				objDialog.dismiss();
-				Toast.makeText(CreateProfileAttachment.this, "Attachment Uploading...", Toast.LENGTH_LONG).show();
-				if (Utils.isConnected(CreateProfileAttachment.this)) {
-					submitData(docType);
+				if (Utils.isConnectedNoToast(CreateProfileAttachment.this)) {
+					Toast.makeText(CreateProfileAttachment.this, "Attachment Uploading...", Toast.LENGTH_LONG).show();
 				}
+				submitData(docType);
 			}
 		});
 
@@ -592,10 +596,19 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
 
 	}
 
+    private void showUploadFailure() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(CreateProfileAttachment.this, getString(R.string.upload_error_msg), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     // Handling Response From Server
     private String  getUploadResponse(HttpResponse response) {
         // Only an HTTP 200 body is read. Any other status or a read error returns "", which the
-        // caller treats as no response and shows nothing. Lines are joined without separators.
+        // caller treats as no response and reports as a failed upload. Lines are joined without separators.
         StringBuilder builder = new StringBuilder();
         String sbString = "";
         try {
@@ -644,7 +657,7 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
                @Override
                public void run() {
                    try {
-                       // With an empty response no toast appears; the progress dialog is still
+                       // An empty response shows the upload error; the progress dialog is still
                        // dismissed by the finally block.
                        if (mResponseString != null && mResponseString != "") {
                            JSONObject lObj = new JSONObject(mResponseString);
@@ -674,6 +687,8 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
                                Toast.makeText(CreateProfileAttachment.this, lObj.optString("responseString"), Toast.LENGTH_LONG).show();
                                AppLog.logError("Error Status  " + lObj.optString("responseStatus") + lObj.optString("responseString"));
                            }
+                       } else {
+                           showUploadFailure();
                        }
 
                    } catch (JSONException e) {
@@ -687,8 +702,10 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
            });
        } catch (ClientProtocolException e) {
            AppLog.logError("Exception from ClientProtocolException ContactUs " + e.getMessage());
+           showUploadFailure();
        }catch (Exception e) {
            AppLog.logError("Exception from Exception ContactUs" + e.getMessage());
+           showUploadFailure();
        }finally {
            // Runs after success or failure to release the request. The dialog dismissal is posted
            // because this method runs off the UI thread.
