@@ -583,10 +583,10 @@ public class DrawerMenu extends AppCompatActivity implements IAppStructure,
 	}
 
 	/**
-	 * Relies on the static fragmentManager set in initView, which must run before the first back
-	 * press.
+	 * Uses this activity's own support fragment manager.
 	 */
 	private void popOneFragmentOnly(int stackSize) {
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		// Pops by the top entry's name with the inclusive flag, so that top entry itself is
 		// removed. The flag comes from the framework FragmentManager class and is passed to the
 		// support manager.
@@ -642,7 +642,7 @@ public class DrawerMenu extends AppCompatActivity implements IAppStructure,
 		// If neither start attempt succeeds, a toast is shown instead of throwing.
 		if (!Utils.MyStartActivity(this, i)) {
 			i.setData(Uri
-					.parse("https://play.google.com/store/apps/details?id=saralrozgar.quadalia.com.saralrozgar&hl=en"));
+					.parse("market://details?id=saralrozgar.quadalia.com.saralrozgar"));
 			if (!Utils.MyStartActivity(this, i)) {
 				Toast.makeText(this, R.string.not_open_android_market,
 						Toast.LENGTH_SHORT).show();
@@ -693,14 +693,10 @@ public class DrawerMenu extends AppCompatActivity implements IAppStructure,
 
 		switch (requestCode) {
 		case PERMISSION_REQUEST_CODE:
-			// Re-checks the permission instead of reading grantResults. A denial leads straight to
-			// another request.
+			// Re-checks the permission instead of reading grantResults. A denial starts no call
+			// and asks no more.
 			if (ActivityCompat.checkSelfPermission(this,
-					android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
-				requestPermission();
-
-			} else {
+					android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
 				startActivity(callIntent);
 			}
@@ -771,5 +767,12 @@ public class DrawerMenu extends AppCompatActivity implements IAppStructure,
 	{
 		super.onStart();
 		AppLog.log("DrawerMenu onStart(--------------------");
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (fragmentManager == getSupportFragmentManager())
+			fragmentManager = null;
+		super.onDestroy();
 	}
 }
