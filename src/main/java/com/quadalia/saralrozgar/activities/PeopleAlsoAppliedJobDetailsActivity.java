@@ -594,6 +594,9 @@ public class PeopleAlsoAppliedJobDetailsActivity extends AppCompatActivity imple
                 break;
             case 1:
                 popupWindow.dismiss();
+                if (mJobDetailsDataHolder == null) {
+                    break;
+                }
                 String companyName = mJobDetailsDataHolder.getNameOfCompany();
                 // The fallback covers null, the text "null" and an empty name. The subject line
                 // below still uses the name as stored.
@@ -617,6 +620,9 @@ public class PeopleAlsoAppliedJobDetailsActivity extends AppCompatActivity imple
                 break;
             case 2:
                 popupWindow.dismiss();
+                if (mJobDetailsDataHolder == null) {
+                    break;
+                }
                 final CustomDialog objDialogRateJob = new CustomDialog(this, 3);
                 final RatingBar mRatingBar = (RatingBar) objDialogRateJob.findViewById(R.id.rating_bar);
                 //set Rating
@@ -679,6 +685,9 @@ public class PeopleAlsoAppliedJobDetailsActivity extends AppCompatActivity imple
                 break;
             case 4:
                 popupWindow.dismiss();
+                if (mReportModelData == null) {
+                    break;
+                }
                 final CustomDialog objDialogReport = new CustomDialog(this, 5);
 
                 RecyclerView lRecycleView = (RecyclerView) objDialogReport.findViewById(R.id.list_radio);
