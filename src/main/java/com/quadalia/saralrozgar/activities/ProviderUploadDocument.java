@@ -491,11 +491,12 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 					String filePath = Utils.getPathFromURI(this, selectedImage);
 					if (filePath != null) {
 						finalFile = new File(filePath);
-						// The name is split at every '.' and '@', and file[1] is the piece after
-						// the first one. "logo.png" gives "png", but "my.logo.png" gives "logo". A
-						// name with neither character has no file[1], and the index error is
-						// caught below, so no message is shown.
-						String file[] = finalFile.getName().split("[@.]");
+						// file[1] is the text after the last '.', so "logo.png" and "my.logo.png"
+						// both give "png". A name with no '.' gives an empty file[1], which is
+						// rejected as not supported.
+						String name = finalFile.getName();
+						String file[] = { name, name.lastIndexOf('.') < 0 ? ""
+								: name.substring(name.lastIndexOf('.') + 1) };
 						if (finalFile != null && finalFile.length() > SIZE) {
 
 							Toast.makeText(ProviderUploadDocument.this,
@@ -602,11 +603,11 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 			@Override
 			public void onClick(View v) {
 				objDialog.dismiss();
-				Toast.makeText(ProviderUploadDocument.this,
-						"Attachment Uploading...", Toast.LENGTH_LONG).show();
-				if (Utils.isConnected(ProviderUploadDocument.this)) {
-					submitData(docType);
+				if (Utils.isConnectedNoToast(ProviderUploadDocument.this)) {
+					Toast.makeText(ProviderUploadDocument.this,
+							"Attachment Uploading...", Toast.LENGTH_LONG).show();
 				}
+				submitData(docType);
 			}
 		});
 	}
@@ -682,12 +683,21 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 		}
 	}
 
+	private void showUploadFailed() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(ProviderUploadDocument.this,
+						"Upload failed. Please try again.", Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
 	private String getUploadResponse(HttpResponse response) {
 		StringBuilder builder = new StringBuilder();
 		String result="";
 		try {
 			// Any HTTP status other than 200, or a read failure, returns an empty string, so the
-			// caller shows no message at all.
+			// caller shows a failure message.
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream content = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(
@@ -740,8 +750,8 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 				public void run() {
 
 					try {
-						// An empty body shows nothing. A body that is not JSON throws
-						// JSONException, which is ignored.
+						// An empty body shows a failure message. A body that is not JSON throws
+						// JSONException, and the user is told the result is unknown.
 						if (mResponseString != null
 								&& mResponseString != "") {
 							JSONObject lObj = new JSONObject(mResponseString);
@@ -796,17 +806,23 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 											Toast.LENGTH_LONG).show();
 								}
 							}
+						} else {
+							showUploadFailed();
 						}
 
 					} catch (JSONException jse) {
-
+						Toast.makeText(ProviderUploadDocument.this,
+								"Upload result unknown. Please check and try again.",
+								Toast.LENGTH_LONG).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
 			});
 		} catch (ClientProtocolException e) {
+			showUploadFailed();
 		} catch (Exception e) {
+			showUploadFailed();
 		} finally {
 			// Runs after success and after any failure, so the progress dialog is always
 			// dismissed. This runnable is posted after the result runnable above, so the dialog
