@@ -575,10 +575,11 @@ public class ProviderUploadSubDocument extends AppCompatActivity implements IApp
 				String finalpath = Utils.getPathFromURI( this, uri );
 				if( finalpath!=null ) {
 					finalFile = new File( finalpath );
-					// ftypes[1] is the text after the first '@' or '.' in the file name, up to the
-					// next one. For example, "cv.pdf" gives "pdf". Every extension test below
-					// reads only that element.
+					// ftypes[1] is set to the text after the last '@' or '.' in the file name. For
+					// example, "my.cv.pdf" gives "pdf". Every extension test below reads only that
+					// element.
 					String[] ftypes=finalFile.getName().split("[@.]");
+					ftypes[1]=ftypes[ftypes.length-1];
 					
 					//1MB=1024*1024=1048576
 					
@@ -586,14 +587,14 @@ public class ProviderUploadSubDocument extends AppCompatActivity implements IApp
 						Toast.makeText( this, getString( R.string.file_nt_supported1 ), Toast.LENGTH_SHORT ).show();
 						
 					}else if((docType==3)&&
-							(ftypes[1].toLowerCase().trim().equalsIgnoreCase("mp3")||ftypes[1].toLowerCase().trim().equalsIgnoreCase("(mkv")||
+							(ftypes[1].toLowerCase().trim().equalsIgnoreCase("mp3")||ftypes[1].toLowerCase().trim().equalsIgnoreCase("mkv")||
 							ftypes[1].toLowerCase().trim().equalsIgnoreCase("wav")||ftypes[1].toLowerCase().trim().equalsIgnoreCase("3gp")||
 							ftypes[1].toLowerCase().trim().equalsIgnoreCase("mp4")||ftypes[1].toLowerCase().trim().equalsIgnoreCase("amr"))) {
 		    			
 		    			 setUploadDialog();
 		    			 
 		    		}else if((docType==8)&&
-							(ftypes[1].toLowerCase().trim().equalsIgnoreCase("mp3")||ftypes[1].toLowerCase().trim().equalsIgnoreCase("(mkv")||
+							(ftypes[1].toLowerCase().trim().equalsIgnoreCase("mp3")||ftypes[1].toLowerCase().trim().equalsIgnoreCase("mkv")||
 							ftypes[1].toLowerCase().trim().equalsIgnoreCase("wav")||ftypes[1].toLowerCase().trim().equalsIgnoreCase("3gp")||
 							ftypes[1].toLowerCase().trim().equalsIgnoreCase("mp4")||ftypes[1].toLowerCase().trim().equalsIgnoreCase("amr")||
 							ftypes[1].toLowerCase().trim().equalsIgnoreCase("doc")||ftypes[1].toLowerCase().trim().equalsIgnoreCase("docx")||
@@ -626,6 +627,7 @@ public class ProviderUploadSubDocument extends AppCompatActivity implements IApp
 			}
 		} 
 		}catch ( Exception e ) {
+			Toast.makeText( this, getString( R.string.file_nt_supported ), Toast.LENGTH_SHORT ).show();
 		}
 	}
 	
@@ -659,14 +661,12 @@ public class ProviderUploadSubDocument extends AppCompatActivity implements IApp
 			@Override
 			public void onClick( View v ) {
 				objDialog.dismiss();
-				Toast.makeText( ProviderUploadSubDocument.this, "Attachment Uploading...", Toast.LENGTH_LONG ).show();
-				
-				// When offline at confirmation, only the "Uploading" toast appears and nothing is
-				// sent.
-				if( Utils.isConnected( ProviderUploadSubDocument.this ) ) {
-					submitData(docType);		
-						
+				// When offline at confirmation, no "Uploading" toast appears; submitData shows the
+				// upload error instead and nothing is sent.
+				if( Utils.isConnectedNoToast( ProviderUploadSubDocument.this ) ) {
+					Toast.makeText( ProviderUploadSubDocument.this, "Attachment Uploading...", Toast.LENGTH_LONG ).show();
 				} 
+				submitData(docType);
 			}
 	});
 	}
@@ -762,7 +762,7 @@ public class ProviderUploadSubDocument extends AppCompatActivity implements IApp
 	
 	/**
 	 * This returns "" for any HTTP status other than 200 and for a read failure. The caller then
-	 * shows no toast.
+	 * shows the upload error.
 	 */
 	private String getUploadResponse( HttpResponse pResponse ) {
 		InputStream lInStream = null;
@@ -852,6 +852,9 @@ public class ProviderUploadSubDocument extends AppCompatActivity implements IApp
 								Toast.makeText( ProviderUploadSubDocument.this, lObj.optString( "responseString" ),Toast.LENGTH_LONG ).show();
 							}
 						}
+						else {
+							showUploadError();
+						}
 					} catch ( JSONException e ) {
 					}  catch (Exception e) {
 						e.printStackTrace();
@@ -859,9 +862,9 @@ public class ProviderUploadSubDocument extends AppCompatActivity implements IApp
 				}
 			});
 		} catch ( ClientProtocolException e ) {
-			
+			showUploadError();
 		} catch ( Exception e ) {
-			
+			showUploadError();
 		}finally{
 			// Aborting in finally releases the connection whether the request succeeded, failed or
 			// threw.
@@ -901,6 +904,14 @@ public class ProviderUploadSubDocument extends AppCompatActivity implements IApp
 	               }
 	        });
 	    return builder.create();
+	}
+
+	private void showUploadError() {
+		runOnUiThread( new Runnable() {
+			public void run() {
+				Toast.makeText( ProviderUploadSubDocument.this, getString( R.string.upload_error_msg ),Toast.LENGTH_SHORT ).show();
+			}
+		});
 	}
 
 	@Override
