@@ -90,7 +90,7 @@ public class SignInSignUpActivity extends AppCompatActivity implements IAppStruc
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// value names the fragment that started the request. Each case hands the result to that
 		// fragment's static handler, and names not listed here are ignored.
-		switch (value) {
+		switch (value == null ? "" : value) {
 			case "SignInFragment":
 				SignInFragment.onActivit(requestCode, resultCode, data);
 				break;
