@@ -58,6 +58,7 @@ public class SplashActivity extends AppCompatActivity implements IAppStructure,L
 	Handler mHandler;
 	private SaralRozgarDatabase mDataBaseObject;
 	Runnable mRunnable;
+	private boolean mNavigationPending;
 	private ArrayList<CountryNameDataHolder.Country> mCountryList;
 	private ArrayList<EducationalDataHolder.Education> mEducationList;
 	private ArrayList<LanguageDataHolder.LangCategory> mLanguageList;
@@ -559,6 +560,10 @@ public class SplashActivity extends AppCompatActivity implements IAppStructure,L
 
 	private void navigateToLogin(long pTime) {
 		// pTime is in milliseconds, and 0 posts the move to sign-in at once.
+		if (mHandler == null) {
+			return;
+		}
+		mNavigationPending = true;
 		mHandler.postDelayed(mRunnable, pTime);
 	}
 
@@ -567,6 +572,15 @@ public class SplashActivity extends AppCompatActivity implements IAppStructure,L
 		super.onStop();
 		// Leaving the screen before the delay ends cancels the pending move to sign-in.
 		mHandler.removeCallbacks(mRunnable);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (mNavigationPending && mHandler != null) {
+			mHandler.removeCallbacks(mRunnable);
+			mHandler.post(mRunnable);
+		}
 	}
 
 	@Override
