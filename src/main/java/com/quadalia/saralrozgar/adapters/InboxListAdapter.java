@@ -28,12 +28,12 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.ViewInboxHolder> {
     /**
-     * These fields are static, so building a new adapter replaces the list, fragment and bundle
-     * seen by every existing instance.
+     * These fields belong to each adapter instance, so building a new adapter does not change the
+     * list, fragment and bundle seen by existing instances.
      */
-    private static List<ResponseMessagesList> mInboxLst;
-    private static InboxListFragment mContext;
-    private static Bundle bundle;
+    private List<ResponseMessagesList> mInboxLst;
+    private InboxListFragment mContext;
+    private Bundle bundle;
 
     public InboxListAdapter(InboxListFragment con, List<ResponseMessagesList> inboxDetails, Bundle mbundle) {
         mInboxLst = inboxDetails;
@@ -68,10 +68,13 @@ public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.View
                 // The stored position drives the row striping in setBackGroundListColor.
                 holder.position = position;
                 if (holder.currMail != null) {
-                    // A null send date throws here. The catch below then leaves the row partly
-                    // bound, with older values from the recycled holder.
-                    String dateString = holder.currMail.getSendDate().trim().toString();
-                    holder.date.setText(Utils.parseDate(dateString));
+                    // A null send date leaves the date empty so the rest of the row is still bound.
+                    String dateString = holder.currMail.getSendDate();
+                    if (dateString != null) {
+                        holder.date.setText(Utils.parseDate(dateString.trim()));
+                    } else {
+                        holder.date.setText("");
+                    }
                     holder.mSenderName.setText(holder.currMail.getSenderName());
                     holder.mMessageTitle.setText(holder.currMail.getMessageTitle());
                     holder.mDesMsg.setText("" + holder.currMail.getMessageShortContent());
