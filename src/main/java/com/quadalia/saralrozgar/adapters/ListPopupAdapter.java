@@ -26,10 +26,9 @@ public class ListPopupAdapter extends BaseAdapter {
 	Context context;
 	List<PopupDataHolder> data=new ArrayList<PopupDataHolder>();
 	/**
-	 * This is static, so every instance shares one inflater, and each constructor call replaces it
-	 * with one from its own context.
+	 * Each instance holds its own inflater, created from its own context in the constructor.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	ListPopupWindow popupWindow;
 	int layoutResourceId;
 	int pos;
