@@ -202,7 +202,7 @@ public class ProviderSubUploadDocumentAdapter extends BaseAdapter {
 								SaralSharedPrefs.PREF_KEY.putInt(SaralSharedPrefs.PREF_KEY.SEEKER_CERTIFICATE_UPLOAD_COUNT, SaralSharedPrefs.PREF_KEY.getInt(SaralSharedPrefs.PREF_KEY.SEEKER_CERTIFICATE_UPLOAD_COUNT) - 1);
 							}
 						} else {
-							Toast.makeText(mContext, "" + lObj.optString("reponceDescription"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(mContext, "" + jobject.optString("reponceDescription"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 					}

@@ -63,4 +63,25 @@ public class DocumentsTest extends ProviderSteps {
         waitUntil(() -> server.store.table("uploads").isEmpty() && lList.findViewById(R.id.rlEmptyView).getVisibility() == View.VISIBLE);
         assertTrue(!provider.has("profileImage"));
     }
+
+    @Test
+    public void deletingADocumentGoneMeanwhileShowsWhy() throws Exception {
+        DrawerMenu lMenu = provider();
+        menu(lMenu, "Upload Document");
+        ProviderUploadDocument lScreen = follow(lMenu, ProviderUploadDocument.class);
+        pick(lScreen, R.id.imgUpCompLogo, "logo.png", 300);
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getBtnRht().performClick();
+        toast(lScreen.getString(R.string.sucessfully_upload));
+        click(lScreen, R.id.imgHisCompLogo);
+        ProviderUploadSubDocument lList = follow(lScreen, ProviderUploadSubDocument.class);
+        ListView lRows = lList.findViewById(R.id.mlistUpload);
+        waitUntil(() -> lRows.getAdapter() != null && lRows.getAdapter().getCount() == 1);
+        lRows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        lRows.layout(0, 0, 480, 2000);
+        // deleted from another device while this list was open
+        server.store.table("uploads").clear();
+        lRows.getChildAt(0).findViewById(R.id.imgDeleteUpload).performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getBtnRht().performClick();
+        toast("Document not found");
+    }
 }
