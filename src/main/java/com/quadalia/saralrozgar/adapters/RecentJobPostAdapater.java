@@ -350,7 +350,7 @@ public class RecentJobPostAdapater extends RecyclerView.Adapter<RecentJobPostAda
                 // An inactive job ("0") cannot be refreshed. Otherwise at least one remaining post
                 // is required, e.g. a count of 0 shows the buy-a-pack message and sends no
                 // request.
-                if (!itemList.get(mSelectedPosition).getStatus().equalsIgnoreCase("0")) {
+                if (!"0".equalsIgnoreCase(itemList.get(mSelectedPosition).getStatus())) {
                     if (SaralSharedPrefs.PREF_KEY.getInt(SaralSharedPrefs.PREF_KEY.PROVIDER_REMAINING_POST_COUNT) > 0) {
                         menuOptionSelected(jobIdRefresh, 3);
                     } else {
@@ -423,13 +423,15 @@ public class RecentJobPostAdapater extends RecyclerView.Adapter<RecentJobPostAda
 
                 }
                 // The UI refresh is requested only on status "200". A JSON parse failure is
-                // swallowed, so no message or refresh follows.
+                // logged and shown as a short message, with no refresh.
                 iUpdateUIRecentJob.onRefreshRecentUI();
             } else {
                 Toast.makeText(activity, "" + lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception pException) {
-
+            AppLog.log("bindData parse error " + pException);
+            pException.printStackTrace();
+            Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }
