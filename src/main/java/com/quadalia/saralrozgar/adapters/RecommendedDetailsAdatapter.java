@@ -27,6 +27,7 @@ import com.quadalia.saralrozgar.fragments.ProviderEmailFragment;
 import com.quadalia.saralrozgar.fragments.ProviderSMSFragment;
 import com.quadalia.saralrozgar.interfaces.IRecommendedDetailsCallBack;
 import com.quadalia.saralrozgar.utilities.FolderPopupView;
+import com.quadalia.saralrozgar.utilities.SubscriberInfo;
 import com.quadalia.saralrozgar.utilities.Utils;
 
 import java.util.ArrayList;
@@ -253,9 +254,9 @@ public class RecommendedDetailsAdatapter extends RecyclerView.Adapter<RecyclerVi
         switch (position) {
             case 0:
                 popupWindow.dismiss();
-                // The job id must be numeric, otherwise parseInt throws. For example, "105"
-                // becomes 105 and is sent as SENDER_USERID.
-                int selecteddata = Integer.parseInt(itemList.get(mSelectedPosition).getJobID().toString());
+                // The signed-in user's id must be numeric, otherwise parseInt throws. For example,
+                // "105" becomes 105 and is sent as SENDER_USERID.
+                int selecteddata = Integer.parseInt(SubscriberInfo.userId);
                 // The email screen opens only when online and the id is nonzero. The popup is
                 // closed in every case.
                 if (Utils.isConnected(activity.getApplicationContext()) && (selecteddata!=0)) {
