@@ -37,12 +37,16 @@ public class RecommendedJobsAdapter extends RecyclerView.Adapter<RecommendedJobs
 
     @Override
     public void onBindViewHolder(RecommendedJobsViewHolder holder, int position) {
-        // The literal text "null" counts as missing, and the field is left as it was.
+        // The literal text "null" counts as missing, and the field is cleared.
         if (!itemList.get(position).getNameOfCompany().equalsIgnoreCase("null")) {
             holder.companyName.setText(itemList.get(position).getNameOfCompany());
+        } else {
+            holder.companyName.setText("");
         }
         if (!itemList.get(position).getJobCategoryName().equalsIgnoreCase("null")) {
             holder.jobTitle.setText(itemList.get(position).getJobCategoryName());
+        } else {
+            holder.jobTitle.setText("");
         }
         holder.companyAddress.setText(itemList.get(position).getJobLocation());
         // For example, "3 " becomes "Exp: 3 years".
