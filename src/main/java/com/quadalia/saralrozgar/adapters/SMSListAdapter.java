@@ -84,16 +84,16 @@ public class SMSListAdapter extends RecyclerView.Adapter {
         // Positions past CONTACT_NUMBER match no case and leave the data field's text unchanged.
         switch (position) {
             case ADDRESS:
-                etData.setText(DashBoardFragment.mDashBoardObj.getAddress());
+                etData.setText(DashBoardFragment.mDashBoardObj != null ? DashBoardFragment.mDashBoardObj.getAddress() : "");
                 break;
             case EMAIL:
-                etData.setText(DashBoardFragment.mDashBoardObj.getEmail());
+                etData.setText(DashBoardFragment.mDashBoardObj != null ? DashBoardFragment.mDashBoardObj.getEmail() : "");
                 break;
             case DATE:
                 etData.setText(Utils.getCurrentDate());
                 break;
             case CONTACT_NUMBER:
-                etData.setText(DashBoardFragment.mDashBoardObj.getMobileNumber());
+                etData.setText(DashBoardFragment.mDashBoardObj != null ? DashBoardFragment.mDashBoardObj.getMobileNumber() : "");
                 break;
         }
 
@@ -212,7 +212,7 @@ public class SMSListAdapter extends RecyclerView.Adapter {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("receiverType", "2");
-            jsonObject.put("messageReceiver", "5550123456");
+            jsonObject.put("messageReceiver", mSMSReceiver);
             // The body is the preview text as shown, including the ticked fields.
             jsonObject.put("messageBody", mEditTextMessagePreview.getText().toString());
 
