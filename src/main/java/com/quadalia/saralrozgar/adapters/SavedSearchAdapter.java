@@ -78,6 +78,8 @@ public class SavedSearchAdapter extends RecyclerView.Adapter<SavedSearchAdapter.
         // real null.
         if (!mSavedSearchList.get(position).getSearchName().equals("null"))
             holder.tvSearchName.setText(mSavedSearchList.get(position).getSearchName());
+        else
+            holder.tvSearchName.setText("");
         holder.tvDescription.setText(mSavedSearchList.get(position).getDescription());
         // A null or empty date falls back to the saved_date string instead of being parsed.
         if (mSavedSearchList.get(position).getAddedOn() != null && mSavedSearchList.get(position).getAddedOn().length() > 0) {
