@@ -86,18 +86,26 @@ public class SearchCandidateAdapter extends RecyclerView.Adapter<SearchCandidate
         // The text "null" marks a missing value. These getters must not return a real null.
         if(!mCandidateList.get(position).getEducation().equals("null")) {
             holder.tvQualification.setText("Qualification : " + mCandidateList.get(position).getEducation());
+        } else {
+            holder.tvQualification.setText("");
         }
         if(!mCandidateList.get(position).getEducation().equals("null")) {
             holder.tvResidence.setText("Residence : ");
         }
         if(!mCandidateList.get(position).getFullName().equals("null")) {
             holder.tvName.setText(mCandidateList.get(position).getFullName());
+        } else {
+            holder.tvName.setText("");
         }
         if(!mCandidateList.get(position).getMaxExperience().equals("null")) {
             holder.tvExpereince.setText("Exp : " + mCandidateList.get(position).getMinExperience() + " - " + mCandidateList.get(position).getMaxExperience() + " years ");
+        } else {
+            holder.tvExpereince.setText("");
         }
         if(!mCandidateList.get(position).getPreferredLocation().equals("null")) {
             holder.tvLocation.setText("Preferred Location : " + mCandidateList.get(position).getPreferredLocation());
+        } else {
+            holder.tvLocation.setText("");
         }
 
         // Salary is always shown, with a rupee sign before each bound. For example, min 10000 and
@@ -107,6 +115,8 @@ public class SearchCandidateAdapter extends RecyclerView.Adapter<SearchCandidate
         // The image is loaded only for a non-empty path, and surrounding spaces are trimmed first.
         if (!mCandidateList.get(position).getCandidateImage().equals("")) {
             Utils.imageLoaderSetImageCircular(mActivity, null, mCandidateList.get(position).getCandidateImage().toString().trim(), holder.ivIcon, R.drawable.profile_image_holder);
+        } else {
+            holder.ivIcon.setImageResource(R.drawable.profile_image_holder);
         }
 
         holder.imageNav.setOnClickListener(new View.OnClickListener() {
