@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quadalia.saralrozgar.R;
+import com.quadalia.saralrozgar.applog.AppLog;
 import com.quadalia.saralrozgar.dataObjects.ViewCvDetailsDataHolder;
 import com.quadalia.saralrozgar.fragments.DirectionFragment;
 import com.quadalia.saralrozgar.utilities.GPSTracker;
@@ -25,10 +26,9 @@ public class ViewedProfileRVAdapter extends
 ArrayAdapter<ViewCvDetailsDataHolder> implements View.OnClickListener {
 
 	/**
-	 * This field is static, so constructing another adapter replaces the list for every existing
-	 * instance.
+	 * Each adapter instance keeps its own list.
 	 */
-	static List<ViewCvDetailsDataHolder> cvDetails = null;
+	List<ViewCvDetailsDataHolder> cvDetails = null;
 
 	Context mContext;
 
@@ -131,7 +131,7 @@ ArrayAdapter<ViewCvDetailsDataHolder> implements View.OnClickListener {
 		// The tag is the position stored on llOuter in getView.
 		int pos = (Integer) v.getTag();
 
-		// Any exception, such as a null latitude or longitude, is swallowed, and the tap then does
+		// Any exception, such as a null latitude or longitude, is logged, and the tap then does
 		// nothing.
 		try {
 			// The services check, the tracker and the fragment transaction all use
@@ -173,7 +173,7 @@ ArrayAdapter<ViewCvDetailsDataHolder> implements View.OnClickListener {
 		}
 
 		catch (Exception e) {
-
+			AppLog.log("Exception : " + e.toString());
 		}
 	}
 
