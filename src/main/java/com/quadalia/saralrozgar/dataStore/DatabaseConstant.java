@@ -60,7 +60,7 @@ public class DatabaseConstant {
     public static final String JobTypeActiveStatus = "job_type_actv_status";
 
     public static final String CREATE_TABLE_FOR_JOBTYPE= "CREATE TABLE " + TABLE_JOBTYPE + "( "
-            +JobTypeID +DATA_TYPE_VAR  +","+ JobTypeDescription + DATA_TYPE_VAR + JobTypeActiveStatus + DATA_TYPE_VAR  + ")";
+            +JobTypeID +DATA_TYPE_VAR  +","+ JobTypeDescription + DATA_TYPE_VAR +","+ JobTypeActiveStatus + DATA_TYPE_VAR  + ")";
 
     public static final String TABLE_INDUSTRYTYPE = "industry_type_tb";
     public static final String IndustryTypeID = "industry_type_id";
@@ -82,7 +82,7 @@ public class DatabaseConstant {
     public static final String EducationPositionBy = "education_position_by";
 
     public static final String CREATE_TABLE_FOR_EDUCATION = "CREATE TABLE " + TABLE_EDUCATION + "( "
-            + EducationID + DATA_TYPE_VAR + "," + EducationType + DATA_TYPE_VAR + EducationPositionBy + DATA_TYPE_VAR + ")";
+            + EducationID + DATA_TYPE_VAR + "," + EducationType + DATA_TYPE_VAR + "," + EducationPositionBy + DATA_TYPE_VAR + ")";
 
 
 
