@@ -152,7 +152,7 @@ public class SaralRozgarDatabase extends SQLiteOpenHelper
             // existsTable counts on rawQuery throwing SQLException when the table is missing, and
             // any other outcome counts as existing. The name is joined straight into the SQL text,
             // so callers pass only fixed table names.
-            this.mObjDatabase.rawQuery(lObjQuery, null);
+            this.mObjDatabase.rawQuery(lObjQuery, null).close();
         }
         catch(SQLException e)
         {
