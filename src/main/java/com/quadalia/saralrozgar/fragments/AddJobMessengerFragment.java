@@ -233,13 +233,15 @@ public class AddJobMessengerFragment extends Fragment implements AdapterView.OnI
 	    mEdSalary.setText(minSal+"");
 	    String cityName="";
 	    String[] loc = locIds.split(",");
-	    for(int h =0;h<loc.length;h++) {
+	    for(int h =0;h<loc.length && locIds.length()>0;h++) {
 	    	int p = Integer.parseInt(loc[h]);
 	    	cityName = cityName+mPreferLocationDataHolder.getCityList().get(p).getCityName()+",";
 	    }
 		// Drops the trailing comma left by the loop.
-		mTxtViewPreferLocation.setText(cityName.substring(0,cityName.length()-1));
-		mTxtViewPreferLocation.setTextColor(Color.BLACK);
+		if(cityName.length()>0) {
+			mTxtViewPreferLocation.setText(cityName.substring(0,cityName.length()-1));
+			mTxtViewPreferLocation.setTextColor(Color.BLACK);
+		}
 	    mSpinnerMessageFrequency.setSelection(low);
 		
 	}
@@ -417,7 +419,7 @@ public class AddJobMessengerFragment extends Fragment implements AdapterView.OnI
 			// the fragment is popped afterwards.
 			if(lObj.optString("responseStatus").equalsIgnoreCase("201")){
 				Toast.makeText(getActivity(), ""+getActivity().getResources().getString(R.string.sql_error_string), Toast.LENGTH_SHORT).show();
-			} else {
+			} else if(!lObj.optString("responseStatus").equalsIgnoreCase("200")) {
 				Toast.makeText(getActivity(), ""+lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
 			}
 			((DrawerMenu) getActivity()).popUpBackFragment();
@@ -575,6 +577,11 @@ public class AddJobMessengerFragment extends Fragment implements AdapterView.OnI
 					boolean isChecked) {
 				if (isChecked) {
 					if (mSelectionCounter > 2) {
+					}
+					if (preferLocationId[which].length() == 0) {
+						selectedItems[which] = false;
+						((AlertDialog) dialog).getListView().setItemChecked(which, false);
+						return;
 					}
 					selectedPreferLocationName.add(preferLocationName[which]);
 					selectedPreferLocationID.add(preferLocationId[which]);
