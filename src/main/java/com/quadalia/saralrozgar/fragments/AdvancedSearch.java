@@ -206,6 +206,8 @@ public class AdvancedSearch extends Fragment implements IAppStructure, View.OnCl
         spLocation.setSelection(0);
         etWorkExperience.setSelection(0);
         spSalary.setSelection(0);
+        etMinSalary.setText("");
+        etMaxSalary.setText("");
         rbRelevance.setChecked(true);
     }
 
@@ -406,7 +408,7 @@ public class AdvancedSearch extends Fragment implements IAppStructure, View.OnCl
         bundle.putString("category", new Gson().toJson(mJobCategoryDataHolder));
 
         bundle.putString("Keyword", keyword);
-        bundle.putString("jobCategory", keyword);
+        bundle.putString("jobCategory", jobCategory);
         bundle.putString("jobLocation", jobLocation);
         bundle.putString("experience", workExp);
         bundle.putString("salary", salary);
