@@ -112,6 +112,7 @@ public class AgentReportFragment extends Fragment implements IAppStructure, View
 		((ImageView) rootView.findViewById(R.id.iv_to_date)).setOnClickListener(this);
 		((ImageView) rootView.findViewById(R.id.iv_from_date)).setOnClickListener(this);
 		datePicker();
+		pageNumber = 1;
 		getSoldScratchCard(false);
 	}
 
@@ -124,7 +125,7 @@ public class AgentReportFragment extends Fragment implements IAppStructure, View
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.iv_to_date:
-				// Marks this pick for the "to" field. The "from" icon leaves the flag false. Both
+				// Marks this pick for the "to" field. The "from" icon clears the flag. Both
 				// dialogs share myCalendar, so each opens on the date chosen last in either field.
 				isToDate = true;
 				new DatePickerDialog(getActivity(), date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
@@ -132,6 +133,7 @@ public class AgentReportFragment extends Fragment implements IAppStructure, View
 				break;
 
 			case R.id.iv_from_date:
+				isToDate = false;
 				new DatePickerDialog(getActivity(), date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
 						myCalendar.get(Calendar.DAY_OF_MONTH)).show();
 				break;
@@ -185,6 +187,10 @@ public class AgentReportFragment extends Fragment implements IAppStructure, View
 
 				@Override
 				public void onResponseError(String errorCode) {
+					if (isPaging) {
+						pageNumber = pageNumber - 1;
+						mIsLoading = true;
+					}
 				}
 			});
 		} catch (Exception e) {
