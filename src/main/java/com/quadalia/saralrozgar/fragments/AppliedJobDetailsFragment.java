@@ -422,6 +422,10 @@ public class AppliedJobDetailsFragment extends Fragment implements IAppStructure
         // Maps the checked button's position among the group's children to a frequency id: 0→1,
         // 1→2, 2→3. Any other position keeps the previous value. The value lives on the fragment,
         // so a later notify dialog starts from the last choice, or from 1 if none was made.
+        View lStoredButton = mGroupNotify.getChildAt(notifyFrequencyId - 1);
+        if(lStoredButton != null) {
+            mGroupNotify.check(lStoredButton.getId());
+        }
         mGroupNotify.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -699,6 +703,9 @@ public class AppliedJobDetailsFragment extends Fragment implements IAppStructure
             case 1:
                 // share job
                 popupWindow.dismiss();
+                if(mJobDetailsDataHolder == null) {
+                    break;
+                }
 
                 String companyName =  mJobDetailsDataHolder.getNameOfCompany();
                 // A missing, empty or "null" name is replaced by a fixed fallback in the message
@@ -731,6 +738,9 @@ public class AppliedJobDetailsFragment extends Fragment implements IAppStructure
             case 2:
                 // rate this job
                 popupWindow.dismiss();
+                if(mJobDetailsDataHolder == null) {
+                    break;
+                }
 
                 final CustomDialog objDialogRateJob=new CustomDialog(getActivity(),3);
                 final RatingBar mRatingBar=(RatingBar)objDialogRateJob.findViewById(R.id.rating_bar);
@@ -809,6 +819,9 @@ public class AppliedJobDetailsFragment extends Fragment implements IAppStructure
             case 4:
                 // report
                 popupWindow.dismiss();
+                if (mReportModelData == null) {
+                    break;
+                }
 
                 final CustomDialog objDialogReport=new CustomDialog(getActivity(),5);
 
@@ -884,8 +897,12 @@ public class AppliedJobDetailsFragment extends Fragment implements IAppStructure
                     // The local rating changes only on a server success and only for star ratings,
                     // so reopening the rate dialog shows the submitted value. Reports leave it
                     // untouched.
-                    if(lReviewAction == 1) {
-                        mJobDetailsDataHolder.setJobRating(""+lSelectedValue);
+                    try {
+                        if(lReviewAction == 1 && new JSONObject(response).optString("responseStatus").equalsIgnoreCase("200")) {
+                            mJobDetailsDataHolder.setJobRating(""+lSelectedValue);
+                        }
+                    } catch (JSONException e) {
+                        AppLog.logError("Exception from requestRateThisJob in "+TAG+" :"+ e.getMessage());
                     }
                     bindData(response);
                 }
