@@ -116,7 +116,8 @@ public class BuyPackageForProviderFragment extends Fragment implements IAppStruc
                 try {
                     bindCategoryList(response);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), R.string.msg_smthing_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -234,7 +235,7 @@ public class BuyPackageForProviderFragment extends Fragment implements IAppStruc
             } catch (Exception ex) {
                 mJsonArray = null;
             }
-            for (int i = 0; i < mJsonArray.length(); i++) {
+            for (int i = 0; mJsonArray != null && i < mJsonArray.length(); i++) {
                 mPackageDataHolder = new PackagesDataHolder();
                 mJsonObject = mJsonArray.optJSONObject(i);
 
