@@ -189,7 +189,7 @@ public class BuyPackageFragment extends Fragment implements IAppStructure, View.
         if (mJsonObject.optString("responseStatus").equalsIgnoreCase("200")) {
             PackageDetails mPackageDetailsFragment;
             JSONArray mJsonArray = mJsonObject.optJSONArray("packageMasters");
-            for (int i = 0; i < mJsonArray.length(); i++) {
+            for (int i = 0; mJsonArray != null && i < mJsonArray.length(); i++) {
                 PackagesDataHolder mPackageDataHolder = new PackagesDataHolder();
                 // The outer response object is replaced by the current package element; the status
                 // has already been read, so the outer object is no longer needed.
