@@ -146,7 +146,9 @@ public class CandidateResponseFragment extends Fragment implements IAppStructure
      * first page has been bound.
      */
     private void  updateCandidateCheckBok(boolean cb){
-        mCandidateResponseAdapter.getUdateCandidateCheckBox(cb);
+        if (mCandidateResponseAdapter != null) {
+            mCandidateResponseAdapter.getUdateCandidateCheckBox(cb);
+        }
     }
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -214,12 +216,13 @@ public class CandidateResponseFragment extends Fragment implements IAppStructure
                                                  int firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
 
                                                  // Load the next page once the end of the list is reached
-                                                 if (mIsLoading && mIsLastPage) {
-                                                     // Both flags are set true only by a "200" reply and
-                                                     // set false by a "202" reply. Clearing mIsLoading
-                                                     // before the request means further scroll events
-                                                     // send nothing until the next "200" reply sets it
-                                                     // again.
+                                                 if (mIsLoading && mIsLastPage && !mSelectedItem.equalsIgnoreCase("Response")) {
+                                                     // Both flags are set true by a "200" reply and
+                                                     // set false by a "202" reply. A failed paged
+                                                     // request sets mIsLoading true again. Clearing
+                                                     // mIsLoading before the request means further scroll
+                                                     // events send nothing until the reply or error sets
+                                                     // it again.
                                                      if ( ( ( visibleItemCount + firstVisibleItemPosition ) >= totalItemCount )
                                                              && firstVisibleItemPosition >= 0) {
                                                          // pageno starts at 1, so the first scroll-triggered
@@ -286,7 +289,10 @@ public class CandidateResponseFragment extends Fragment implements IAppStructure
 
                     @Override
                     public void onResponseError(String errorCode) {
-
+                        if (pIsPagignationDataLoad) {
+                            pageno = pageno - 1;
+                            mIsLoading = true;
+                        }
                     }
                 });
 

@@ -53,4 +53,16 @@ public class CandidatesTest extends ProviderSteps {
         assertEquals("Ravi", name(row(lMatched.getView(), R.id.recycle_view, 1)));
         assertEquals(2, server.store.table("profileViews").size());
     }
+
+    @Test
+    public void theHeaderTickOfAJobWithoutResponsesLeavesTheScreenOpen() {
+        job("1", "1", "1", 0);
+        DrawerMenu lMenu = provider();
+        drawer(lMenu, "Jobs", "Candidate Response");
+        waitUntil(() -> shown(lMenu, R.id.container_body).getView() != null && rows(shown(lMenu, R.id.container_body).getView(), R.id.recycle_view) == 1);
+        row(shown(lMenu, R.id.container_body).getView(), R.id.recycle_view, 0).findViewById(R.id.tv_response).performClick();
+        Fragment lApplied = shown(lMenu, R.id.container_body);
+        lApplied.getView().findViewById(R.id.checkbox).performClick();
+        assertTrue(shown(lMenu, R.id.container_body) instanceof CandidateResponseFragment);
+    }
 }
