@@ -344,7 +344,7 @@ public class CreateProfilePersonalInfoFragment extends Fragment implements Adapt
                     mSpinnerCountry.setAdapter(adapter_country);
 
                     try {
-                        int x = Integer.parseInt(mCountryArrayList.get(i).getId());
+                        int x = i;
 
                         if(x>=0 && x<mSpinnerCountry.getCount())
                             mSpinnerCountry.setSelection(x);
@@ -361,6 +361,7 @@ public class CreateProfilePersonalInfoFragment extends Fragment implements Adapt
             mImageViewClose.setVisibility(View.VISIBLE);
             mImageViewClose.setOnClickListener(this);
             Utils.dismissProgressDialog();
+            dismissProgressDialog();
         } catch (Exception e) {
             Log.d("","mDisplayDataForEditProfile ");
         }
@@ -949,8 +950,8 @@ public class CreateProfilePersonalInfoFragment extends Fragment implements Adapt
                 dismissProgressDialog();
             }
 
-            // In edit/view mode, the dialog opened by showProgressDialog is dismissed here, once
-            // the city list for the stored state has been bound.
+            // In edit/view mode, the dialog opened by showProgressDialog is also dismissed here,
+            // if it is still showing.
             dismissProgressDialog();
         }
 
@@ -1124,7 +1125,7 @@ public class CreateProfilePersonalInfoFragment extends Fragment implements Adapt
       {
           // Id type 1 needs at least 9 characters. For example, 5 characters shows the toast and
           // stops here, before the next page is built.
-          if(mEditTextUserIdCardNumber.getText().length()>1 && mEditTextUserIdCardNumber.getText().length()<9)
+          if(mEditTextUserIdCardNumber.getText().length()>0 && mEditTextUserIdCardNumber.getText().length()<9)
           {
               Toast.makeText(getActivity(),"Id number should be of at least 9 digits",Toast.LENGTH_LONG).show();
               return;
@@ -1138,7 +1139,7 @@ public class CreateProfilePersonalInfoFragment extends Fragment implements Adapt
       else if(mSSN.equalsIgnoreCase("2"))
       {
           // Id type 2 needs at least 10 characters.
-          if(mEditTextUserIdCardNumber.getText().length()>1 && mEditTextUserIdCardNumber.getText().length()<10) {
+          if(mEditTextUserIdCardNumber.getText().length()>0 && mEditTextUserIdCardNumber.getText().length()<10) {
               Toast.makeText(getActivity(), "Id number should be of at least 10 digits", Toast.LENGTH_LONG).show();
               return;
           }
@@ -1151,7 +1152,7 @@ public class CreateProfilePersonalInfoFragment extends Fragment implements Adapt
       else if(mSSN.equalsIgnoreCase("3"))
       {
           // Id type 3 needs at least 12 characters.
-          if(mEditTextUserIdCardNumber.getText().length()>1 && mEditTextUserIdCardNumber.getText().length()<12) {
+          if(mEditTextUserIdCardNumber.getText().length()>0 && mEditTextUserIdCardNumber.getText().length()<12) {
               Toast.makeText(getActivity(), "Id number should be of at least 12 digits", Toast.LENGTH_LONG).show();
               return;
           }
