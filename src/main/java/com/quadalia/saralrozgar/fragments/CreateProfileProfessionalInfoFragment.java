@@ -756,6 +756,7 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
         mCurrEmployer = (EditText) getView().findViewById(R.id.edittext_current_employer);
         mCurrDesignation = (EditText) getView().findViewById(R.id.edittext_current_designation);
 
+        int lStoredPrefCountry = CreateProfilePersonalInfoFragment.mProfPrefCountry;
         if (CreateProfilePersonalInfoFragment.mProfWorkingOverSeas) {
             radioBtnYes.setChecked(true);
             radioBtnNo.setChecked(false);
@@ -765,6 +766,7 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
             radioBtnNo.setChecked(true);
             mSpinnerPreferCountry.setVisibility(View.GONE);
         }
+        CreateProfilePersonalInfoFragment.mProfPrefCountry = lStoredPrefCountry;
         // These bind whatever the holders contain at this moment. States and cities arrive later,
         // through getStateData and the state selection handler.
         notifyCurrCountry();
@@ -815,18 +817,22 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
             mSpinnerCurrentLocation.setSelection(CreateProfilePersonalInfoFragment.mProfCity);
         }
 
-        // The current country comes from the "country" argument, or else from the profile. Its
-        // value is used both as the spinner position and as the id in the state request. A
+        // The current country comes from the "country" argument, or else from the profile. The
+        // spinner shows the list entry with that id, and the id goes in the state request. A
         // non-numeric value throws out of initSpinner.
         getArguments().getString("country");
         if(getArguments().getString("country")!=null){
-            mSpinnerCurrCountry.setSelection(Integer.parseInt(getArguments().getString("country")));
+            for (int i = 0; i < mAdapterCurrCountry.getCount(); i++)
+                if (mAdapterCurrCountry.getItem(i).getId().equals(getArguments().getString("country")))
+                    mSpinnerCurrCountry.setSelection(i);
             getStateData(Integer.parseInt(getArguments().getString("country")));
         }
         else
         {
 
-            mSpinnerCurrCountry.setSelection(Integer.parseInt(mProfileData.getmCountry()));
+            for (int i = 0; i < mAdapterCurrCountry.getCount(); i++)
+                if (mAdapterCurrCountry.getItem(i).getId().equals(mProfileData.getmCountry()))
+                    mSpinnerCurrCountry.setSelection(i);
             getStateData(Integer.parseInt(mProfileData.getmCountry()));
         }
 
@@ -1427,11 +1433,11 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
                 break;
 
             case R.id.spinner_overseas_lang:
-                // position 0 is the hint entry, so the adapter item is one behind the spinner position
+                // position 0 is the hint entry of the bound adapter, so the item is read at the spinner position
                 if (mLanguageSpinnerAdapter.getCount() > 0) {
                     if (position != 0) {
-                        mOverseasLang = mLanguageSpinnerAdapter
-                                .getItem(position - 1).getId() + "";
+                        mOverseasLang = ((LanguageDataHolder.LangCategory) parent
+                                .getItemAtPosition(position)).getId() + "";
                     } else {
                         mOverseasLang = "";
                     }
