@@ -638,7 +638,7 @@ public class DashBoardFragment extends Fragment implements IAppStructure, View.O
                 mDashBoardObj.setMobileVerified(jsonRootObject.optString("mobileNumberVerified"));
                 JSONArray jObjAttchment = jsonRootObject.optJSONArray("seekerProfileUploadInfoList");
                 // looping through All profile upload info list details
-                for (int i = 0; i < jObjAttchment.length(); i++) {
+                for (int i = 0; jObjAttchment != null && i < jObjAttchment.length(); i++) {
                     JSONObject pObj = new JSONObject(jObjAttchment.get(i).toString());
                     SeekerProfileUploadInfoListHolder data = new SeekerProfileUploadInfoListHolder();
                     data.setId(pObj.getString("id"));
@@ -1033,6 +1033,11 @@ public class DashBoardFragment extends Fragment implements IAppStructure, View.O
     public void onDestroyView() {
         super.onDestroyView();
         isSamePage = false;
+        if (mSwipeTimer != null) {
+            mSwipeTimer.cancel();
+            mSwipeTimer = null;
+        }
+        handler.removeCallbacks(Update);
     }
 
     @Override
@@ -1057,7 +1062,7 @@ public class DashBoardFragment extends Fragment implements IAppStructure, View.O
 
     Runnable Update = new Runnable() {
         public void run() {
-            if (currentPage == NUM_PAGES - 1) {
+            if (currentPage == NUM_PAGES) {
                 currentPage = 0;
             }
             mViewPager.setCurrentItem(currentPage++, true);
