@@ -281,15 +281,21 @@ public class InboxEmailDetailFragment extends Fragment implements IAppStructure 
 
 				@Override
 				public void onResponseSuccess(String pResponseObject) {
-					// The toast and the back-stack pop run whatever bindData finds in the
-					// response. Any successful delete reply therefore closes this screen, even one
-					// without status "200" or a "messages" array.
+					// The toast and the back-stack pop run only when the delete reply has status
+					// "200", even one without a "messages" array.
 					bindData(pResponseObject);
+					boolean lDeleted = false;
+					try {
+						lDeleted = new JSONObject(pResponseObject).optString("responseStatus").equalsIgnoreCase("200");
+					} catch (JSONException e) {
+					}
+					if (lDeleted) {
 					Toast.makeText(getActivity(),
 					""+getResources().getString(R.string.deleteInboxMsg),
 					Toast.LENGTH_SHORT).show();
 					
 					getActivity().getSupportFragmentManager().popBackStack();
+					}
 				}
 
 				@Override
