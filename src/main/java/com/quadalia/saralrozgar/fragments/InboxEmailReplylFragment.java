@@ -135,6 +135,9 @@ public class InboxEmailReplylFragment extends Fragment implements IAppStructure,
 				@Override
 				public void onResponseSuccess(String pResponseObject) {
 					AppLog.log("replyMessage onResponseSuccess  "+pResponseObject);
+					if (getActivity() == null) {
+						return;
+					}
 					// The keyboard is hidden before leaving, since the message field held focus
 					// from initView.
 					Utils.hideNativeKeyboard(getActivity());
