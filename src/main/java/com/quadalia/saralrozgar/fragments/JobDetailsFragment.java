@@ -630,8 +630,8 @@ public class JobDetailsFragment extends Fragment implements IAppStructure, View.
             // This fragment is popped before the congratulations activity starts, so going back
             // from there does not return to these details.
             Utils.popFragment(getActivity());
-            getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
             startActivity(congIntent);
+            getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         }
     }
 
@@ -698,10 +698,10 @@ public class JobDetailsFragment extends Fragment implements IAppStructure, View.
                 popupWindow.dismiss();
                 if(mJobDetailsDataHolder != null)
                 {
-                    // This variable holds the job category name, despite its name. Empty, missing
+                    // This variable holds the company name. Empty, missing
                     // or "null" values fall back to a fixed label for the opening words of the
                     // share text.
-                    String companyName = mJobDetailsDataHolder.getJobCategoryName();
+                    String companyName = mJobDetailsDataHolder.getNameOfCompany();
                     if (companyName == null || companyName.equalsIgnoreCase("null") ||companyName.length() <= 0) {
                         companyName = "TechM";
                     }
@@ -715,7 +715,7 @@ public class JobDetailsFragment extends Fragment implements IAppStructure, View.
                     Intent sendIntent = new Intent();
                     sendIntent.setType("text/plain");
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    // The subject is the company name, while the body opens with the category.
+                    // The subject is the company name, and the body opens with it as well.
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, mJobDetailsDataHolder.getNameOfCompany());
                     sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessageTemplate);
                     getActivity().startActivity(Intent.createChooser(sendIntent, "Share this job "));
@@ -793,6 +793,9 @@ public class JobDetailsFragment extends Fragment implements IAppStructure, View.
 
             case 4 :
                 popupWindow.dismiss();
+                if (mReportModelData == null) {
+                    break;
+                }
                 final CustomDialog objDialogReport = new CustomDialog(getActivity(), 5);
                 RecyclerView lRecycleView = (RecyclerView) objDialogReport.findViewById(R.id.list_radio);
                 // This uses the list loaded by requestForReport during view setup. Each report
@@ -934,10 +937,9 @@ public class JobDetailsFragment extends Fragment implements IAppStructure, View.
                         @Override
                         public void onResponseSuccess(String response) {
                             AppLog.log("requestRateThisJob onResponseSuccess  " + response);
-                            // This runs for both review actions. After a report (reviewAction 2),
-                            // the stored rating becomes the chosen report id, and the next rate
-                            // dialog parses that value as its rating.
-                            mJobDetailsDataHolder.setJobRating(""+lSelectedValue);
+                            // This runs for both review actions. Only a rating (reviewAction 1)
+                            // updates the stored rating shown by the next rate dialog.
+                            if (lReviewAction == 1 && mJobDetailsDataHolder != null) mJobDetailsDataHolder.setJobRating(""+lSelectedValue);
                             bindData(response);
                         }
 
