@@ -137,19 +137,18 @@ public class JobMessengerCountFragment extends Fragment implements IAppStructure
             if ( !mJobCategory.equals("-1") )
             {
                cat.put(0, mJobCategory);
+               jsObject.put("jobCategory", mJobCategory);
             }
 
-
-         jsObject.put("jobCategory", mJobCategory);
 
           JSONArray loc = new JSONArray();
 
                 if ( !mJoblocation.equals("-1") )
                 {
                    loc.put(0, mJoblocation  );
+                   jsObject.put("jobLocations", mJoblocation);
                 }
 
-         jsObject.put("jobLocations", mJoblocation);
          // Always sends startLimit 1; this screen never requests a later offset.
          jsObject.put("startLimit", 1);
 
@@ -232,7 +231,10 @@ public class JobMessengerCountFragment extends Fragment implements IAppStructure
          } else
          {
             // Any status other than 200 shows the server's responseString as a short toast.
-            Toast.makeText(getActivity(), "" + lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
+            if (getActivity() != null)
+            {
+               Toast.makeText(getActivity(), "" + lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
+            }
          }
       } catch (JSONException e)
       {
