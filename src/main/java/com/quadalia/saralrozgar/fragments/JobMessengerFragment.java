@@ -247,8 +247,8 @@ public class JobMessengerFragment extends Fragment implements IAppStructure, Vie
             case R.id.bt_job_category_1:
 
                 arrJobsList = mJobMessengerDataHolder.getJobMessenger();
-                mJobMessengerCountSubDataHolderDummy = mJobMessengerCountDataHolder.getJobMessengerCount().get(0);
-                arrJobsListCount = mJobMessengerCountSubDataHolderDummy.getJobMessengerCountDetails();
+                mJobMessengerCountSubDataHolderDummy = mJobMessengerCountDataHolder == null ? null : mJobMessengerCountDataHolder.getJobMessengerCount().get(0);
+                arrJobsListCount = mJobMessengerCountSubDataHolderDummy == null ? null : mJobMessengerCountSubDataHolderDummy.getJobMessengerCountDetails();
                 mUpdateUI(arrJobsList.get(0), arrJobsListCount);
                 mJobCategory_1.setBackgroundColor(getActivity().getResources().getColor(R.color.salar_upload_doc_blue));
                 mJobCategory_2.setBackgroundColor(getActivity().getResources().getColor(R.color.salar_hint_color));
@@ -258,8 +258,8 @@ public class JobMessengerFragment extends Fragment implements IAppStructure, Vie
 
             case R.id.bt_job_category_2:
                 arrJobsList = mJobMessengerDataHolder.getJobMessenger();
-                mJobMessengerCountSubDataHolderDummy = mJobMessengerCountDataHolder.getJobMessengerCount().get(1);
-                arrJobsListCount = mJobMessengerCountSubDataHolderDummy.getJobMessengerCountDetails();
+                mJobMessengerCountSubDataHolderDummy = mJobMessengerCountDataHolder == null ? null : mJobMessengerCountDataHolder.getJobMessengerCount().get(1);
+                arrJobsListCount = mJobMessengerCountSubDataHolderDummy == null ? null : mJobMessengerCountSubDataHolderDummy.getJobMessengerCountDetails();
                 mUpdateUI(arrJobsList.get(1), arrJobsListCount);
                 mJobCategory_1.setBackgroundColor(getActivity().getResources().getColor(R.color.salar_hint_color));
                 mJobCategory_2.setBackgroundColor(getActivity().getResources().getColor(R.color.salar_upload_doc_blue));
@@ -269,8 +269,8 @@ public class JobMessengerFragment extends Fragment implements IAppStructure, Vie
             case R.id.bt_job_category_3:
 
                 arrJobsList = mJobMessengerDataHolder.getJobMessenger();
-                mJobMessengerCountSubDataHolderDummy = mJobMessengerCountDataHolder.getJobMessengerCount().get(2);
-                arrJobsListCount = mJobMessengerCountSubDataHolderDummy.getJobMessengerCountDetails();
+                mJobMessengerCountSubDataHolderDummy = mJobMessengerCountDataHolder == null ? null : mJobMessengerCountDataHolder.getJobMessengerCount().get(2);
+                arrJobsListCount = mJobMessengerCountSubDataHolderDummy == null ? null : mJobMessengerCountSubDataHolderDummy.getJobMessengerCountDetails();
                 mUpdateUI(arrJobsList.get(2), arrJobsListCount);
 
                 mJobCategory_1.setBackgroundColor(getActivity().getResources().getColor(R.color.salar_hint_color));
@@ -723,11 +723,11 @@ public class JobMessengerFragment extends Fragment implements IAppStructure, Vie
 
                             // mMessengerCount still holds the count from before the delete. If
                             // more than one existed, the list is fetched again. If this was the
-                            // last one, the empty state is shown without a new request. Either
-                            // branch runs whatever status bindData found.
+                            // last one, the empty state is shown without a new request, but only
+                            // when the server reports the delete succeeded.
                             if(mMessengerCount>1){
                                 mGetJobsMessenger();
-                            }else{
+                            }else if(isDeleteSuccess(responseString)){
                                 mMessengerCount=0;
                                 mTxtJobEmpty.setVisibility(View.VISIBLE);
                                 mJob_lly.setVisibility(View.GONE);
@@ -844,6 +844,14 @@ public class JobMessengerFragment extends Fragment implements IAppStructure, Vie
         }
 
 
+    }
+
+    private boolean isDeleteSuccess(String response) {
+        try {
+            return new JSONObject(response).optString("responseStatus").equalsIgnoreCase("200");
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     @Override
