@@ -243,6 +243,12 @@ public class ManageJobPostingDraft extends Fragment implements IAppStructure
             }
 
 
+            if (mManageJobPostingDraftList.size() == 0)
+            {
+               mManageJobPostingDraftAdapter = null;
+               mRecycleView.setAdapter(null);
+               rlEmptyView.setVisibility(View.VISIBLE);
+            }
             bindDraftDataView();
          } else
          {
@@ -251,6 +257,8 @@ public class ManageJobPostingDraft extends Fragment implements IAppStructure
             // server's responseString instead.
             if (jsonObject.optString("responseStatus").equalsIgnoreCase("202"))
             {
+               mManageJobPostingDraftAdapter = null;
+               mRecycleView.setAdapter(null);
                rlEmptyView.setVisibility(View.VISIBLE);
 
             } else
@@ -275,8 +283,8 @@ public class ManageJobPostingDraft extends Fragment implements IAppStructure
 
    private void bindDraftDataView()
    {
-      // An empty list binds nothing here; the empty state comes from the 202 branch in
-      // bindDraftData.
+      // An empty list binds nothing here; the empty state comes from bindDraftData, for a 202 or
+      // an empty 200 result.
       if (mManageJobPostingDraftList != null && mManageJobPostingDraftList.size() != 0)
       {
          mManageJobPostingDraftAdapter = new ManageJobPostingDraftAdapter(mActivity, mManageJobPostingDraftList, iManageJobPostingCallBack,iUpdateUIRecentJob);
