@@ -159,11 +159,12 @@ public class ManageJobPostingFragment extends Fragment implements IAppStructure
 	{
 		// Needs the adapter, which exists only after a non-empty list has been bound.
 		List<ManageJobPostingDataHolder> lManageJobPostingList=mManageJobPostingAdapter.getManageJobPostingList();
+		mSelectedData = "";
 		for (int i = 0; i < lManageJobPostingList.size(); i++) {
 			ManageJobPostingDataHolder singleManageJobPosting = lManageJobPostingList.get(i);
 			if (singleManageJobPosting.isSelected() == true) {
 				// Each selected id is appended after a newline onto whatever mSelectedData already
-				// holds. For example, ids 12 and 15 from an empty start give "\n12\n15".
+				// holds, which is cleared at the start of each share. For example, ids 12 and 15 give "\n12\n15".
 				mSelectedData = mSelectedData + "\n" + singleManageJobPosting.getJobId().toString();
 			}
 		}
@@ -226,6 +227,7 @@ public class ManageJobPostingFragment extends Fragment implements IAppStructure
 			else if(responseStatus.equalsIgnoreCase("202"))
 			{
 				rlEmptyView.setVisibility(View.VISIBLE);
+				mRecycleView.setAdapter(null);
 			}
 			else
 			{
