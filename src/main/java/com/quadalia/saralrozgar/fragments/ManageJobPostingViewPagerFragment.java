@@ -318,7 +318,8 @@ public class ManageJobPostingViewPagerFragment extends Fragment implements IAppS
 	/**
 	 * Joins the ids of selected rows with commas into mSelectedData; for example, ids 7 and 9 give
 	 * "7,9". Type 0 stops with a message at a selected job whose status is not "1", and type 1
-	 * stops at one whose status is "2". Other types check nothing. A null list leaves
+	 * stops at one whose status is "2"; either stop empties mSelectedData, so nothing is sent.
+	 * Other types check nothing. A null list leaves
 	 * mSelectedData empty.
 	 */
 	public void RecentJobPostSelectedData(List<RecentJobPostDataHolder> mRecentJobPostData, int type)
@@ -335,6 +336,7 @@ public class ManageJobPostingViewPagerFragment extends Fragment implements IAppS
 					if(type==0) {
 						if (!recentJobPosting.getStatus().equalsIgnoreCase("1")) {
 							Toast.makeText(getActivity(), "You can only refresh Active Jobs", Toast.LENGTH_LONG).show();
+							mSelectedData = "";
 							return;
 						}
 
@@ -353,6 +355,7 @@ public class ManageJobPostingViewPagerFragment extends Fragment implements IAppS
 						if (recentJobPosting.getStatus().equalsIgnoreCase("2"))
 						{
 							Toast.makeText(getActivity(), "You can not close an already Closed Jobs", Toast.LENGTH_LONG).show();
+							mSelectedData = "";
 							return;
 						}
 
