@@ -165,7 +165,7 @@ public class ManageNotificationFragment extends Fragment implements IAppStructur
                         // not-mentioned label.
                         if (lCompName != null) {
                             if (lCompName.trim().equalsIgnoreCase("null")) {
-                                mManageNotificationSubDataHolder.setCompanyName(getActivity().getString(R.string.not_mention));
+                                mManageNotificationSubDataHolder.setCompanyName(mActivity.getString(R.string.not_mention));
                             } else {
                                 mManageNotificationSubDataHolder.setCompanyName(lCompName);
                             }
@@ -187,6 +187,7 @@ public class ManageNotificationFragment extends Fragment implements IAppStructur
                 }
             } else if (lObj.optString("responseStatus").equalsIgnoreCase("202")) {
                 rlEmptyView.setVisibility(View.VISIBLE);
+                mRecycleView.setAdapter(null);
             } else {
                 Toast.makeText(getActivity(), "" + lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
             }
