@@ -226,11 +226,11 @@ public class ManageNotificationJobDetailsFragment extends Fragment
 
                         @Override
                         public void onResponseError(String errorCode) {
-
+                            Toast.makeText(mActivity, "Unable to load job details", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
-
+            Toast.makeText(mActivity, "Unable to load job details", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -409,6 +409,7 @@ public class ManageNotificationJobDetailsFragment extends Fragment
 
    private void setNotify() {
 
+        notifyFrequencyId = 1;
         mGroupNotify.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -443,8 +444,8 @@ public class ManageNotificationJobDetailsFragment extends Fragment
             // holder, org.json drops a key put with a null value, so jobId is left out of the
             // body.
             lObjParam.put("jobId", lJobID);
-            // Carries whatever the radio group last set. The field is kept across dialogs, so it
-            // starts at 1 only the first time.
+            // Carries whatever the radio group last set. setNotify resets it to 1 for each new
+            // dialog.
             lObjParam.put("notifyFrequencyId", notifyFrequencyId);
             WSRequestController.getInstance().requestToServer(
                     getActivity(),
@@ -619,9 +620,13 @@ public class ManageNotificationJobDetailsFragment extends Fragment
             case 0:
                 popupWindow.dismiss();
                 if(isFromSavedJob) {
-                    // The opening name comes from the job category, not the company. It falls back
-                    // to "Acme" when the category is null, the text "null" or empty.
-                    String companyName = mJobDetailsDataHolder.getJobCategoryName();
+                    if (mJobDetailsDataHolder == null) {
+                        Toast.makeText(getActivity(), "Job details are not loaded", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    // The opening name comes from the company name. It falls back
+                    // to "Acme" when the company name is null, the text "null" or empty.
+                    String companyName = mJobDetailsDataHolder.getNameOfCompany();
                     if (companyName == null || companyName.equalsIgnoreCase("null") || companyName.length() <= 0) {
                         companyName = "Acme";
                     }
@@ -640,8 +645,8 @@ public class ManageNotificationJobDetailsFragment extends Fragment
                     Intent sendIntent = new Intent();
                     sendIntent.setType("text/plain");
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    // The subject is the company name, which can differ from the category name at
-                    // the start of the body.
+                    // The subject is the company name, which also starts the body unless the
+                    // fallback was used.
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, mJobDetailsDataHolder.getNameOfCompany());
                     sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessageTemplate);
                     getActivity().startActivity(Intent.createChooser(sendIntent, "Share this job "));
@@ -695,7 +700,11 @@ public class ManageNotificationJobDetailsFragment extends Fragment
                         }
                     });
                 }else{
-                    String companyName = mJobDetailsDataHolder.getJobCategoryName();
+                    if (mJobDetailsDataHolder == null) {
+                        Toast.makeText(getActivity(), "Job details are not loaded", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    String companyName = mJobDetailsDataHolder.getNameOfCompany();
                     if (companyName == null || companyName.equalsIgnoreCase("null") || companyName.length() <= 0) {
                         companyName = "Acme";
                     }
@@ -742,6 +751,10 @@ public class ManageNotificationJobDetailsFragment extends Fragment
                         }
                     });
                 }else{
+                    if (mJobDetailsDataHolder == null) {
+                        Toast.makeText(getActivity(), "Job details are not loaded", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     final CustomDialog objDialogRateJob = new CustomDialog(getActivity(), 3);
                     final RatingBar mRatingBar = (RatingBar) objDialogRateJob.findViewById(R.id.rating_bar);
                     // Preloads the stored rating, which must be text that parses as a float, such
@@ -778,6 +791,10 @@ public class ManageNotificationJobDetailsFragment extends Fragment
                 popupWindow.dismiss();
                 if(isFromSavedJob) {
                     popupWindow.dismiss();
+                    // ReportAdapter refuses a null list, which stays null until the reasons arrive.
+                    if (mReportModelData == null) {
+                        break;
+                    }
                     final CustomDialog objDialogReport = new CustomDialog(getActivity(), 5);
                     final RecyclerView lRecycleView = (RecyclerView) objDialogReport.findViewById(R.id.list_radio);
                     lReportAdapter = new ReportAdapter(mReportModelData, mActivity);
