@@ -160,9 +160,21 @@ public class MapViewFragment extends Fragment implements IAppStructure, OnMapRea
         }
 
         // Fits all plotted points with 3 px padding. This form of newLatLngBounds needs the map to
-        // have been laid out, or it throws IllegalStateException.
-        if (bounds != null && arrayList.size() > 1)
-            mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 3));
+        // have been laid out, so before that the move waits until the map has loaded.
+        if (bounds != null && arrayList.size() > 1) {
+            final LatLngBounds fitBounds = bounds;
+            try {
+                mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(fitBounds, 3));
+            } catch (IllegalStateException e) {
+                // The map has no size yet; fit the points once it has finished loading.
+                mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                    @Override
+                    public void onMapLoaded() {
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(fitBounds, 3));
+                    }
+                });
+            }
+        }
         SearchResultViewPagerFragment lesearchResultViewPagerFragment = (SearchResultViewPagerFragment) this.getParentFragment();
     }
 

@@ -46,4 +46,13 @@ public class GoogleMap {
     public void animateCamera(CameraUpdate pUpdate) {
         moveCamera(pUpdate);
     }
+
+    /** The stand-in loads nothing, so the map counts as loaded and the callback runs at once. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback pCallback) {
+        pCallback.onMapLoaded();
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
 }
