@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
 import com.quadalia.saralrozgar.adapters.RecommendedJobsAdapter;
+import com.quadalia.saralrozgar.applog.AppLog;
 import com.quadalia.saralrozgar.controller.WSRequestController;
 import com.quadalia.saralrozgar.dataObjects.RecommendedJobDataHolder;
 import com.quadalia.saralrozgar.dataObjects.ViewDetailsDataHolder;
@@ -164,8 +165,8 @@ public class MatchingJobsFragment extends Fragment implements IAppStructure, Vie
                     mRecommendedJobDataHolder.setJobLocation(jsonObject.optString("jobLocation"));
                     mRecommendedJobDataHolder.setSavedJobId(jsonObject.optString("jobSavedId"));
                     mRecommendedJobDataHolder.setTotalNoVacancies(jsonObject.optString("vacancies"));
-                    // A job without "viewDetails" throws here, and the empty catch below leaves
-                    // the screen unchanged with nothing logged.
+                    // A job without "viewDetails" throws here, and the catch below logs the
+                    // error and shows the empty view.
                     JSONObject viewDetailJSONObject = jsonObject.getJSONObject("viewDetails");
                     mViewDetailsDataHolder.setJobId(viewDetailJSONObject.optString("rel"));
                     mViewDetailsDataHolder.setViewDetailsLink(viewDetailJSONObject.optString("href"));
@@ -183,6 +184,8 @@ public class MatchingJobsFragment extends Fragment implements IAppStructure, Vie
                 Toast.makeText(getActivity(), "" + lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
+            AppLog.logError("Failed to parse matching jobs " + e.getMessage());
+            rlEmptyView.setVisibility(View.VISIBLE);
         }
 
     }
