@@ -63,7 +63,11 @@ public class OrderScratchFragment extends Fragment {
                 // Any text that is not a plain integer, or is beyond int range, makes parseInt
                 // throw.
                 if (etScratchCount.getText().toString().length() > 0) {
-                    scratchCount = Integer.parseInt(etScratchCount.getText().toString());
+                    try {
+                        scratchCount = Integer.parseInt(etScratchCount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        scratchCount = 0;
+                    }
                 }
 
                 // Zero or negative counts never reach the server and get the error toast instead.
