@@ -48,6 +48,7 @@ public class PackageDetails extends Fragment implements IAppStructure, View.OnCl
     ArrayList<String> mDescriptionArrayList;
     RSAKeyDataHolder mRSAKeyDataHolder;
     private CheckBox checkBox;
+    private Picasso mPicasso;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -80,7 +81,9 @@ public class PackageDetails extends Fragment implements IAppStructure, View.OnCl
     private void addPackageDescription() {
 
         if (mPackageData != null) {
-            ((TextView) view.findViewById(R.id.validity)).setText(mPackageData.getPackAddDesc().substring(0, mPackageData.getPackAddDesc().indexOf("|")));
+            String lDesc = mPackageData.getPackAddDesc();
+            int lSep = lDesc.indexOf("|");
+            ((TextView) view.findViewById(R.id.validity)).setText(lSep >= 0 ? lDesc.substring(0, lSep) : lDesc);
         }
         ((TextView) view.findViewById(R.id.database)).setText(mPackageData.getCcvCount() + " database");
         ((TextView) view.findViewById(R.id.posting)).setText(mPackageData.getJobPostingCount() + " job posting");
@@ -100,8 +103,8 @@ public class PackageDetails extends Fragment implements IAppStructure, View.OnCl
         // shows as 499.00.
         mAmountPackageDetails.setText(getResources().getText(R.string.Rs) + " " + mPackageData.getAmount() + ".00");
 
-        // Each call builds its own Picasso instance. Its listener only logs load failures, and the
-        // placeholder stays shown.
+        // The fragment builds its own Picasso instance once and shuts it down in onDestroy. Its
+        // listener only logs load failures, and the placeholder stays shown.
         Picasso.Builder builder = new Picasso.Builder(getActivity());
         builder.listener(new Picasso.Listener() {
             @Override
@@ -112,7 +115,10 @@ public class PackageDetails extends Fragment implements IAppStructure, View.OnCl
 
         // The image is resized to the full screen width and half the height, so a 1080x1920 screen
         // gives 1080x960.
-        builder.build().load(mPackageData.getPackImgurl())
+        if (mPicasso == null) {
+            mPicasso = builder.build();
+        }
+        mPicasso.load(mPackageData.getPackImgurl())
                 .placeholder(R.drawable.card_placeholder)
                 .resize(screenWidth, screenHeight / 2)
                 .into(mImageViewPackageDetails);
@@ -156,6 +162,15 @@ public class PackageDetails extends Fragment implements IAppStructure, View.OnCl
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mPicasso != null) {
+            mPicasso.shutdown();
+            mPicasso = null;
+        }
+        super.onDestroy();
     }
 
     private void getRSAKey() {
