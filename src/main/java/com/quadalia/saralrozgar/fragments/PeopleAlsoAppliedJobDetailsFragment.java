@@ -415,11 +415,12 @@ public class PeopleAlsoAppliedJobDetailsFragment extends Fragment implements IAp
 
                 @Override
                 public void onResponseError(String isError) {
-
+                    AppLog.log("requestNotify onResponseError " + isError);
+                    Toast.makeText(mActivity, "Notification could not be saved", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
-
+            AppLog.logError("Exception from requestNotify in  " + e.getMessage());
         }
     }
 
@@ -460,11 +461,13 @@ public class PeopleAlsoAppliedJobDetailsFragment extends Fragment implements IAp
 
                 @Override
                 public void onResponseError(String isError) {
-
+                    AppLog.log("requestApplyJobWS onResponseError " + isError);
+                    Toast.makeText(mActivity, "Job application could not be submitted", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
-
+            AppLog.logError("Exception from requestApplyJobWS in  " + e.getMessage());
+            Toast.makeText(mActivity, "Job application could not be submitted", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -575,6 +578,9 @@ public class PeopleAlsoAppliedJobDetailsFragment extends Fragment implements IAp
 
             case 1:
                 popupWindow.dismiss();
+                if (mJobDetailsDataHolder == null) {
+                    break;
+                }
                 String companyName = mJobDetailsDataHolder.getNameOfCompany();
                 if (companyName != null && !companyName.equalsIgnoreCase("null") && companyName.length() > 0) {
                 } else {
@@ -653,6 +659,10 @@ public class PeopleAlsoAppliedJobDetailsFragment extends Fragment implements IAp
 
             case 4:
                 popupWindow.dismiss();
+                // ReportAdapter refuses a null list, which stays null until the reasons arrive.
+                if (mReportModelData == null) {
+                    break;
+                }
                 final CustomDialog objDialogReport = new CustomDialog(getActivity(), 5);
 
                 RecyclerView lRecycleView = (RecyclerView) objDialogReport.findViewById(R.id.list_radio);
@@ -676,6 +686,9 @@ public class PeopleAlsoAppliedJobDetailsFragment extends Fragment implements IAp
                         // mReportModelData is filled asynchronously by requestForReport from
                         // initView, so its rows exist only once that response has been bound.
                         int position = lReportAdapter.getmSelectedPosition();
+                        if (mReportModelData == null || position < 0 || position >= mReportModelData.size()) {
+                            return;
+                        }
                         String selectedId = mReportModelData.get(position).getId();
                         requestRateThisJob(Integer.parseInt(selectedId), 2);
                         objDialogReport.dismiss();
