@@ -853,6 +853,7 @@ public class PostNewJobFragment extends Fragment
 		else if (!Utils.isValidateMobileNumber(getActivity(), mEditTextContactNo)) {
 			mStatus = false;
 		} else if(mLinearLayoutAddViewForQuestions.getChildCount()>0){
+			arrayListAddedQA.clear();
 	
 			int mChildCount= mLinearLayoutAddViewForQuestions.getChildCount();
 			for(int i = 0; i<mChildCount; i++){
@@ -888,13 +889,17 @@ public class PostNewJobFragment extends Fragment
 			    	}
 			    	if(rlChild.getChildAt(1) instanceof TextView){
 			    	 TextView tvDelete = (TextView)rlChild.getChildAt(1);
+			    	 final String lQuestion = mQuestion;
+			    	 final String lAnswer = mAnswer;
 			    	 tvDelete.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
-								if(mQuestion.length()>0){
-									if(arrayListAddedQA.contains(mAnswer+"_"+mQuestion)){
-										arrayListAddedQA.remove(mAnswer+"_"+mQuestion);
+								// The row goes too, or the next check would add its pair again.
+								mLinearLayoutAddViewForQuestions.removeView(outerChild);
+								if(lQuestion.length()>0){
+									if(arrayListAddedQA.contains(lAnswer+"_"+lQuestion)){
+										arrayListAddedQA.remove(lAnswer+"_"+lQuestion);
 								}
 									
 								}
@@ -1037,9 +1042,9 @@ public class PostNewJobFragment extends Fragment
 				for (int i = 0; i < arrayListAddedQA.size(); i++) {
 					jsonObjectQuestionaire = new JSONObject();
 					// Index 0 is the answer and index 1 the question text, following the
-					// answer_question order built in validateFields. A trailing id, as in entries
-					// from the edit response, lands at index 2 and is not sent.
-					qaArray = arrayListAddedQA.get(i).split("_");
+					// answer_question order built in validateFields. Only the first underscore
+					// splits, so the question text keeps any underscores of its own.
+					qaArray = arrayListAddedQA.get(i).split("_", 2);
 					if (qaArray != null && qaArray.length > 0
 							&& qaArray[1] != null && qaArray[0] != null) {
 						jsonObjectQuestionaire.put("questionText", qaArray[1]);

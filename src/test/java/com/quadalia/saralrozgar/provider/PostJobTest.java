@@ -53,6 +53,17 @@ public class PostJobTest extends ProviderSteps {
     }
 
     @Test
+    public void aDraftSavedAfterTheBuyAPackToastSendsItsQuestionOnce() {
+        DrawerMenu lMenu = provider();
+        fillJob(lMenu, "Van Driver");
+        click(lMenu, R.id.btnSubmit);
+        assertEquals("Please buy a pack", lastToast());
+        click(lMenu, R.id.btnSaveAsDraft);
+        toast("Job saved as draft");
+        assertEquals(1, server.store.find("jobs", "designation", "Van Driver").getAsJsonArray("jobQuestionaireList").size());
+    }
+
+    @Test
     public void formChecksEachFieldInTurnAndAllowsThreeLocations() {
         DrawerMenu lMenu = provider();
         drawer(lMenu, "Jobs", "Post New Job");
