@@ -87,6 +87,7 @@ public class PostPaidServiceTaxAddedFragment extends Fragment implements View.On
                 startActivity(i);
                 break;
 
+            case R.id.btn_ok:
             case R.id.btn_cancel:
                 // pop fragment
 
