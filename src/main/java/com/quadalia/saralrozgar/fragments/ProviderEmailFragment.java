@@ -219,13 +219,14 @@ public class ProviderEmailFragment extends Fragment implements AdapterView.OnIte
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		mSpTempPosition = position;
 		// Spinner positions index TempNamelist because initSpinner builds its adapter from that
-		// same list. The ID is found by matching the name back to hmTemplate case-insensitively,
-		// so if two templates share a name the last one in map iteration order wins. If nothing
+		// same list. The ID is taken from the hmTemplate entry at the same position in map
+		// iteration order, which is the order getTempletList used to build the names. If nothing
 		// matches, selectTemplateID keeps its previous value.
 		if(TempNamelist!=null && TempNamelist.get(position)!=null && hmTemplate!=null){
 			String temp = TempNamelist.get(position).toString();
+			int entryIndex = 0;
 			for (Map.Entry entry : hmTemplate.entrySet()) {
-				if(entry.getValue().toString().equalsIgnoreCase(temp)){
+				if(entryIndex++ == position){
 					 selectTemplateID = Integer.parseInt(entry.getKey().toString());
 
 				}
