@@ -134,10 +134,10 @@ public class ProviderSMSFragment extends Fragment implements
 	Button button_cancel = (Button)getView().findViewById(R.id.button_cancel);
 	button_cancel.setOnClickListener(this);
 
-	etContact.setText(DashBoardFragment.mDashBoardObj.getMobileNumber());
-	etEmail.setText(DashBoardFragment.mDashBoardObj.getEmail());
+	etContact.setText(DashBoardFragment.mDashBoardObj != null ? DashBoardFragment.mDashBoardObj.getMobileNumber() : "");
+	etEmail.setText(DashBoardFragment.mDashBoardObj != null ? DashBoardFragment.mDashBoardObj.getEmail() : "");
 	etDate.setText(Utils.getCurrentDate());
-	etAddress.setText(DashBoardFragment.mDashBoardObj.getAddress());
+	etAddress.setText(DashBoardFragment.mDashBoardObj != null ? DashBoardFragment.mDashBoardObj.getAddress() : "");
 	// The starting headline matches option 1: "<you_are> <shortlisted in lower case> by
 	// <company>". The company falls back to "" when the dashboard object is null.
 	mMessage = getString(R.string.you_are)+" "+getString(R.string.shortlisted).toLowerCase()+" by "+(DashBoardFragment.mDashBoardObj != null ? DashBoardFragment.mDashBoardObj.getCompanyName() : "");
