@@ -41,6 +41,9 @@ public class ProviderSubPackage extends Fragment implements IAppStructure, View.
 	mSubCatList = listData;
     }
 
+    public ProviderSubPackage() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
@@ -99,5 +102,6 @@ public class ProviderSubPackage extends Fragment implements IAppStructure, View.
 	FragmentTransaction ft = fm.beginTransaction();
 	Fragment curFrag = new ProviderBuyPackageSubCatFragment();
 	ft.replace(R.id.framelayout_subpackge_details, curFrag, "ProviderBuyPackageSubCatFragment");
+	ft.commit();
     }
 }
