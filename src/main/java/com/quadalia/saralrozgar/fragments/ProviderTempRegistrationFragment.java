@@ -142,10 +142,13 @@ public class ProviderTempRegistrationFragment extends Fragment implements IAppSt
 
                     @Override
                     public void onResponseError(String errorCode) {
+                        Toast.makeText(getActivity(), "Registration failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "Registration failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -185,6 +188,8 @@ public class ProviderTempRegistrationFragment extends Fragment implements IAppSt
                 Toast.makeText(getActivity(), "" + lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "Registration failed, please try again", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -286,6 +291,7 @@ public class ProviderTempRegistrationFragment extends Fragment implements IAppSt
             case R.id.imgview_gplus:
                 if (Utils.isConnected(getActivity())) {
                     SignInSignUpActivity.value = "ProviderTempRegistrationFragment";
+                    mSignInClicked = true;
                     signOutFromGplus();
                     signInWithGplus();
                 }
@@ -348,7 +354,7 @@ public class ProviderTempRegistrationFragment extends Fragment implements IAppSt
     }
 
     private void resolveSignInError() {
-        if (mConnectionResult.hasResolution()) {
+        if (mConnectionResult != null && mConnectionResult.hasResolution()) {
             try {
                 mIntentInProgress = true;
                 mConnectionResult.startResolutionForResult(getActivity(), RC_SIGN_IN);
