@@ -193,6 +193,7 @@ public class RecentJobPostDraftFragment extends Fragment implements IAppStructur
                 bindDraftDataView();
             } else if (jsonObject.optString("responseStatus").equalsIgnoreCase("202")) {
                 rlEmptyView.setVisibility(View.VISIBLE);
+                bindDraftDataView();
             } else {
                 Toast.makeText(getActivity(), "" + jsonObject.optString("responseString"), Toast.LENGTH_SHORT).show();
             }
