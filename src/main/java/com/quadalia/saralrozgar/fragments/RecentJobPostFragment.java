@@ -38,8 +38,8 @@ public class RecentJobPostFragment extends Fragment implements IAppStructure {
 
     public static final String TAG = "RecentJobPostFragment";
     /**
-     * Newline-separated ids of the selected jobs. It starts empty, and this class only ever
-     * appends to it.
+     * Newline-separated ids of the selected jobs. It starts empty, and shareJob rebuilds it on
+     * each call.
      */
     public String mSelectedJob ="";
     private RecyclerView mRecycleView;
@@ -148,8 +148,8 @@ public class RecentJobPostFragment extends Fragment implements IAppStructure {
             // toasts responseString.
             if (jsonObject.optString("responseStatus").equalsIgnoreCase("200")) {
                 rlEmptyView.setVisibility(View.GONE);
-                // When responseList is absent, getJSONArray throws and the catch below does
-                // nothing. The empty view is already hidden and no message is shown.
+                // When responseList is absent, getJSONArray throws and the catch below shows
+                // the empty view.
                 JSONArray lJSONArray = jsonObject.getJSONArray("responseList");
                 for (int i = 0; i < lJSONArray.length(); i++) {
                     mRecentJobPostDataHolder = null;
@@ -178,15 +178,18 @@ public class RecentJobPostFragment extends Fragment implements IAppStructure {
                 Toast.makeText(getActivity(), "" + jsonObject.optString("responseString"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-
+            rlEmptyView.setVisibility(View.VISIBLE);
         }
     }
 
 
     private void bindJobResponseDataView() {
-        // An adapter is installed only when at least one row was parsed. A "200" with an empty
-        // list keeps the previous adapter and leaves the empty view hidden.
-        if (mRecentJobPostDataHolderList != null && mRecentJobPostDataHolderList.size() > 0){
+        // An adapter is installed for every parsed list. A "200" with an empty list installs an
+        // empty adapter and shows the empty view.
+        if (mRecentJobPostDataHolderList != null && mRecentJobPostDataHolderList.size() == 0){
+            rlEmptyView.setVisibility(View.VISIBLE);
+        }
+        if (mRecentJobPostDataHolderList != null){
             mRecentJobPostAdapater = new RecentJobPostAdapater(mActivity, mRecentJobPostDataHolderList, iRecentJobPostCallBack, iUpdateUIRecentJob);
             mRecycleView.setAdapter(mRecentJobPostAdapater);
             mRecycleView.setHasFixedSize(true);
@@ -199,6 +202,7 @@ public class RecentJobPostFragment extends Fragment implements IAppStructure {
         // Precondition: bindJobResponseDataView must already have installed an adapter. Before the
         // first non-empty load this field is null.
         List<RecentJobPostDataHolder> lRecentJobPostList = mRecentJobPostAdapater.getRecentJobPostList();
+        mSelectedJob = "";
         for(int i=0; i<lRecentJobPostList.size(); i++){
             RecentJobPostDataHolder singleRecentJobPosting = lRecentJobPostList.get(i);
             if(singleRecentJobPosting.isSelected()){
@@ -207,7 +211,7 @@ public class RecentJobPostFragment extends Fragment implements IAppStructure {
                 mSelectedJob = mSelectedJob + "\n" + singleRecentJobPosting.getId().toString();
             }
         }
-        // A non-empty value means ids were appended, either in this call or in an earlier one.
+        // A non-empty value means ids were appended in this call.
         if (mSelectedJob.length()!=0){
             Toast.makeText(getActivity() ,"Selected item: \n" + mSelectedJob, Toast.LENGTH_LONG).show();
         }else {
