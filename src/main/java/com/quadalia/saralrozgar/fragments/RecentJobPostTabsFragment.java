@@ -389,6 +389,7 @@ public class RecentJobPostTabsFragment extends Fragment implements IAppStructure
                     if(!recentJobPosting.getStatus().equalsIgnoreCase("1"))
                     {
                         Toast.makeText(getActivity(),"You can only refresh Active Jobs",Toast.LENGTH_LONG).show();
+                        mSelectedData = "";
                         return;
                     }   // Only active jobs can be refreshed
 
@@ -416,6 +417,7 @@ public class RecentJobPostTabsFragment extends Fragment implements IAppStructure
                     if(recentJobPosting.getStatus().equalsIgnoreCase("2"))
                     {
                         Toast.makeText(getActivity(),"You can not close an already Closed Jobs",Toast.LENGTH_LONG).show();
+                        mSelectedData = "";
                         return;
                     }   // Here we are not allowing to close already close jobs
 
