@@ -236,6 +236,7 @@ public class RechargeFragment extends Fragment implements AdapterView.OnItemSele
                         }
 
                     } catch (JSONException e) {
+                        Log.e(TAG, "Unable to read login response", e);
                     }
 
                 }
@@ -258,6 +259,7 @@ public class RechargeFragment extends Fragment implements AdapterView.OnItemSele
         spCircle.setSelection(0);
         spOperator.setSelection(0);
         rbPrepaid.setChecked(true);
+        onClick(rbPrepaid);
         ((EditText) rootView.findViewById(R.id.et_mobile_no)).setText("");
         ((EditText) rootView.findViewById(R.id.et_amount)).setText("");
         ((EditText) rootView.findViewById(R.id.et_mpin)).setText("");
