@@ -137,7 +137,10 @@ public class RecommendedJobFragment extends Fragment implements IAppStructure, V
      */
     private void bindRecommendedData(String response) {
         // "200" builds the job list and binds it. "202" shows the empty view. Any other status
-        // shows responseString. A JSONException stops parsing without rebinding the list.
+        // shows responseString. A JSONException stops parsing and binds the jobs parsed so far.
+        if (getActivity() == null) {
+            return;
+        }
         try {
             // Fresh lists are made on each call, so a repeated response replaces rather than
             // appends.
@@ -145,7 +148,9 @@ public class RecommendedJobFragment extends Fragment implements IAppStructure, V
             mViewDetailsData = new ArrayList<ViewDetailsDataHolder>();
             JSONObject lObj = new JSONObject(response);
             if (lObj.optString("responseStatus").equalsIgnoreCase("200")) {
-                rlEmptyView.setVisibility(View.GONE);
+                if (rlEmptyView != null) {
+                    rlEmptyView.setVisibility(View.GONE);
+                }
                 JSONArray lJSONArray = lObj.getJSONArray("jobs");
                 for (int i = 0; i < lJSONArray.length(); i++) {
                     mRecommendedJobDataHolder = null;
@@ -187,11 +192,17 @@ public class RecommendedJobFragment extends Fragment implements IAppStructure, V
                 }
                 bindRecommendedDataView();
             } else if (lObj.optString("responseStatus").equalsIgnoreCase("202")) {
-                rlEmptyView.setVisibility(View.VISIBLE);
+                if (rlEmptyView != null) {
+                    rlEmptyView.setVisibility(View.VISIBLE);
+                }
             } else {
                 Toast.makeText(getActivity(), "" + lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException ex) {
+            bindRecommendedDataView();
+            if (recommendedJobListItems.isEmpty() && rlEmptyView != null) {
+                rlEmptyView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -201,7 +212,7 @@ public class RecommendedJobFragment extends Fragment implements IAppStructure, V
     private void bindRecommendedDataView() {
         // The list stays null until a response has been parsed, so this call does nothing before
         // then.
-        if (recommendedJobListItems != null) {
+        if (recommendedJobListItems != null && mRecycleView != null) {
             mRecommendedJobsAdapter = new RecommendedJobsAdapter(mActivity, recommendedJobListItems);
             mRecycleView.setAdapter(mRecommendedJobsAdapter);
             mRecycleView.setHasFixedSize(true);
