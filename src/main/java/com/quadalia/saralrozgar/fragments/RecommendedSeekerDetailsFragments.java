@@ -238,8 +238,8 @@ public class RecommendedSeekerDetailsFragments extends Fragment implements IAppS
                         // for the next page. The first load uses page 1.
                         pageno++;
                         // Cleared before the request so further scroll events cannot send the same
-                        // page again. It is set back to true only by the next "200" response, so a
-                        // failed request stops paging for good.
+                        // page again. It is set back to true by the next "200" response, or by a
+                        // failed request so that a later scroll asks for the same page again.
                         mIsLoading = false;
 
                         mGetRecommendedDetails(true);
@@ -299,12 +299,15 @@ public class RecommendedSeekerDetailsFragments extends Fragment implements IAppS
     }
 
     private void updateCandidateCheckBok(boolean cb) {
-        mRecommendedDetailsAdatapter.getUdateCandidateCheckBox(cb);
+        if (mRecommendedDetailsAdatapter != null) {
+            mRecommendedDetailsAdatapter.getUdateCandidateCheckBox(cb);
+        }
     }
 
     /**
-     * Sends {"jobId", "pageNumber"} for the current job and page. Errors and exceptions are
-     * ignored, and the screen keeps whatever rows it already has.
+     * Sends {"jobId", "pageNumber"} for the current job and page. A failed next-page request is
+     * asked for again on a later scroll. Exceptions are ignored, and the screen keeps whatever
+     * rows it already has.
      */
     private void mGetRecommendedDetails(final boolean isPagignation) {
         try {
@@ -323,7 +326,10 @@ public class RecommendedSeekerDetailsFragments extends Fragment implements IAppS
 
                         @Override
                         public void onResponseError(String errorCode) {
-
+                            if (isPagignation) {
+                                pageno--;
+                                mIsLoading = true;
+                            }
                         }
                     });
         } catch (Exception e) {

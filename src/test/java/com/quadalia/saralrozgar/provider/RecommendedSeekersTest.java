@@ -70,4 +70,17 @@ public class RecommendedSeekersTest extends ProviderSteps {
         waitUntil(() -> "Driver".equals(text(lMenu, R.id.etJobTitleOrDesignation)));
         assertEquals(lJob.get("jobId").getAsString(), text(lMenu, R.id.tvJobId));
     }
+
+    @Test
+    public void theHeaderTickOfAJobThatNoSeekerMatchesLeavesTheEmptyList() throws Exception {
+        job("1", "1", "1", 0);
+        DrawerMenu lMenu = provider();
+        card(lMenu, 3).performClick();
+        View lList = shown(lMenu, R.id.container_body).getView();
+        waitUntil(() -> rows(lList, R.id.recycle_view) == 1);
+        row(lList, R.id.recycle_view, 0).findViewById(R.id.rry_recommendedvalue).performClick();
+        View lSeekers = shown(lMenu, R.id.container_body).getView();
+        assertTrue(lSeekers.findViewById(R.id.checkbox).performClick());
+        assertEquals(0, rows(lSeekers, R.id.recycle_view));
+    }
 }
