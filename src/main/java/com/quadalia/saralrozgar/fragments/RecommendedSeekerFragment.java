@@ -113,6 +113,9 @@ public class RecommendedSeekerFragment extends Fragment implements IAppStructure
         rlEmptyView = (RelativeLayout) rootView.findViewById(R.id.rlEmptyView);
 
         //Get Recommended Seeker data from API.
+        pageno = 1;
+        isPaging = false;
+        mIsLoading = false;
         mGetRecommendedSeeker(1, false);
 
         mRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -186,10 +189,14 @@ public class RecommendedSeekerFragment extends Fragment implements IAppStructure
                             bindRecommendedSeekerData(jsonObject, ifPaging);
                         }
 
-                        // Errors are ignored. mIsLoading was already cleared, so paging stays
-                        // stopped after a failed page.
+                        // A failed later page is re-armed so the next scroll to the end requests
+                        // the same page again.
                         @Override
                         public void onResponseError(String error) {
+                            if (ifPaging) {
+                                pageno = paging - 1;
+                                mIsLoading = true;
+                            }
                         }
 
                     });
@@ -246,7 +253,7 @@ public class RecommendedSeekerFragment extends Fragment implements IAppStructure
                     mRecommededSeekerDataHolder.setAppliedJobs(objArrayList);
                     setRecommendedSeekerViewList(mRecommededSeekerDataHolder.getAppliedJobs());
 
-                    // Paging is re-armed only here. A 202 reply, a 200 reply with an empty list,
+                    // Paging is re-armed here and after a failed later page. A 202 reply, a 200 reply with an empty list,
                     // an error reply or unparsable JSON all leave it false, so scrolling requests
                     // no further pages.
                     mIsLoading = true;
@@ -262,7 +269,9 @@ public class RecommendedSeekerFragment extends Fragment implements IAppStructure
             } else {
                 // Any status other than 200 or 202 only shows the server's responseString as a
                 // toast.
-                Toast.makeText(getActivity(), "" + lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "" + lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
+                }
             }
 
         } catch (JSONException e) {
@@ -279,8 +288,14 @@ public class RecommendedSeekerFragment extends Fragment implements IAppStructure
 
     private void setRecommendedSeekerViewList(ArrayList<RecommendedSeekerSubDataHolder> arrJobsList) {
 
-        // A new adapter and layout manager are installed for every page, each holding the full
-        // accumulated list. mLinearLayoutManager is used by the scroll listener.
+        // A later page of the same list only refreshes the installed adapter. Otherwise a new
+        // adapter and layout manager are installed, holding the full accumulated list.
+        // mLinearLayoutManager is used by the scroll listener.
+        if (mRecommendedSeekerAdapter != null && rowListItem == arrJobsList
+                && mRecycleView.getAdapter() == mRecommendedSeekerAdapter) {
+            mRecommendedSeekerAdapter.notifyDataSetChanged();
+            return;
+        }
         rowListItem = arrJobsList;
         mRecommendedSeekerAdapter = new RecommendedSeekerAdapter(rowListItem, mActivity);
         mRecycleView.setAdapter(mRecommendedSeekerAdapter);
