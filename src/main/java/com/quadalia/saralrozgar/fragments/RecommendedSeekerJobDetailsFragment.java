@@ -377,6 +377,9 @@ public class RecommendedSeekerJobDetailsFragment extends Fragment implements IAp
         switch (position) {
             case 0:
                 popupWindow.dismiss();
+                if (mJobDetailsDataHolder == null) {
+                    break;
+                }
                 String companyName = mJobDetailsDataHolder.getNameOfCompany();
                 // The literal text "null" is treated like a missing name, as JSON nulls can arrive
                 // that way through optString.
@@ -402,6 +405,9 @@ public class RecommendedSeekerJobDetailsFragment extends Fragment implements IAp
             case 1:
                 //Refresh
                 popupWindow.dismiss();
+                if (mJobDetailsDataHolder == null) {
+                    break;
+                }
                 // Status "0" counts as inactive and cannot be refreshed. Any other status sends
                 // jobAction 3.
                 if(!mJobDetailsDataHolder.getJobStatus().equalsIgnoreCase("0")){
