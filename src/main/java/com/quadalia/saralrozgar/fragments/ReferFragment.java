@@ -115,6 +115,7 @@ public class ReferFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     Utils.dismissProgressDialog();
+                    Toast.makeText(getActivity(), "Could not read the server response, please try again", Toast.LENGTH_LONG).show();
                 } catch (NullPointerException e) {
                     Utils.dismissProgressDialog();
                     e.printStackTrace();
