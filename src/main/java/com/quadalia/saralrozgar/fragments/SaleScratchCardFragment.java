@@ -187,10 +187,10 @@ public class SaleScratchCardFragment extends Fragment implements
 				// and the formatter prints the month 1-based.
 				myCalendar.set(Calendar.MONTH, monthOfYear);
 				myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-				int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-				// Only calendar years are compared, not month or day. Anyone born in the year
-				// (currentYear - 18) passes whatever their birthday.
-				if ((currentYear - year) >= 18)
+				Calendar adultLimit = Calendar.getInstance();
+				adultLimit.add(Calendar.YEAR, -18);
+				// The full date is compared, so the eighteenth birthday must have been reached.
+				if (!myCalendar.after(adultLimit))
 					updateLabel();
 				else
 					Toast.makeText(mActivity, mActivity.getString(R.string.age_error), Toast.LENGTH_LONG).show();
@@ -309,6 +309,8 @@ public class SaleScratchCardFragment extends Fragment implements
 
 		// Rebuild the address on every validation attempt
 		address = "";
+		cityName = null;
+		stateName = null;
 		// Index 0 of both spinners is the hint row, so it contributes no id and no address part.
 		// Address is built as " city state India", with a leading space.
 		if (mCityIndex != 0) {
@@ -484,6 +486,7 @@ public class SaleScratchCardFragment extends Fragment implements
 						mSelectionCounter++;
 						selectedPreferLocationName.add(preferLocationName[i]
 								.toString());
+						selectedPreferLocationID.add(preferLocationId[i]);
 					}
 				}
 			}
@@ -560,11 +563,11 @@ public class SaleScratchCardFragment extends Fragment implements
 								stringBuilder.append(name);
 							}
 						}
+						locIds.setLength(0);
 						for (CharSequence id : selectedPreferLocationID)
 
 						{
-							// locIds is never reset here, so ids confirmed in later dialogs are
-							// appended after earlier ones, separated by "|".
+							// locIds is rebuilt from the current selection, separated by "|".
 							if (locIds.length() > 0) {
 								locIds.append("|" + id);
 							} else {
@@ -695,7 +698,7 @@ public class SaleScratchCardFragment extends Fragment implements
 	 *
 	 * @param stateID
 	 */
-	private void getCityData(String stateID) {
+	private void getCityData(final String stateID) {
 		if (mActivity != null && stateID != null && stateID != " " && STATE_FOUND_STATUS) {
 			WSRequestController.getInstance().requestToServer(getActivity(),
 					"https://www.jobportal.example/JobApp/rest/common/getCityList/" + stateID, null,false, new ResponseListener() {
@@ -703,6 +706,10 @@ public class SaleScratchCardFragment extends Fragment implements
 						@Override
 						public void onResponseSuccess(String response) {
 							AppLog.log("response city : " + response);
+							// A late reply for a state no longer chosen is left out.
+							if (!stateID.equals(adapter_state.getItem(mStateIndex).getId())) {
+								return;
+							}
 							bindCitiesList(response);
 						}
 
@@ -813,6 +820,8 @@ public class SaleScratchCardFragment extends Fragment implements
 			} else { // If first state item is selected then make city spinner
 						// item
 				// selected to default.
+				mStateIndex = 0;
+				mCityIndex = 0;
 				changeCitySpinnerToDefault();
 				break;
 			}
