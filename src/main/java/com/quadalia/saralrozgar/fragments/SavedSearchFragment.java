@@ -187,7 +187,7 @@ public class SavedSearchFragment extends Fragment implements IAppStructure, View
                 savedList.clear();
                 JSONArray objSearchList = jsonRootObject.optJSONArray("responseList");
 
-                for (int i = 0; i < objSearchList.length(); i++) {
+                for (int i = 0; objSearchList != null && i < objSearchList.length(); i++) {
                     SavedSearch mSavedSearch = new SavedSearch();
                     JSONObject tempObj = objSearchList.optJSONObject(i);
                     mSavedSearch.setId(tempObj.optString("id"));
