@@ -359,6 +359,7 @@ public class ScratchCardSaleFragment extends Fragment implements View.OnClickLis
                     catch (JSONException je)
                     {
                         je.printStackTrace();
+                        Toast.makeText(getActivity(), getString(R.string.unable_to_connect), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -433,6 +434,8 @@ public class ScratchCardSaleFragment extends Fragment implements View.OnClickLis
                     }
                     catch (JSONException e)
                     {
+                        e.printStackTrace();
+                        Toast.makeText(getActivity(), getString(R.string.unable_to_connect), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -519,8 +522,8 @@ public class ScratchCardSaleFragment extends Fragment implements View.OnClickLis
                         {
                             Toast.makeText(getActivity(), getString(R.string.seeker_registered_onmobo), Toast.LENGTH_SHORT).show();
                             // The success toast appears before userMpin is read. If that key is
-                            // missing, getString throws, the catch swallows it, and the payment
-                            // never starts.
+                            // missing, getString throws, the catch shows unable_to_connect, and
+                            // the payment never starts.
                             proceedToPayment(mobileNo, jsonObject.getString("userMpin"));
                         }
                         else
@@ -530,6 +533,8 @@ public class ScratchCardSaleFragment extends Fragment implements View.OnClickLis
                     }
                     catch (JSONException e)
                     {
+                        e.printStackTrace();
+                        Toast.makeText(getActivity(), getString(R.string.unable_to_connect), Toast.LENGTH_SHORT).show();
                     }
                 }
 
