@@ -200,6 +200,7 @@ public class Search extends Fragment implements IAppStructure, View.OnClickListe
     // Searching a candidate (provider) using job category and location
     private void hitCandidateSearchService() {
         try {
+            objSaveSearch = new SavedSearch();
             JSONObject jsObject = new JSONObject();
             JSONArray cat = new JSONArray();
             // Only chosen fields are sent. A "-1" placeholder omits the key entirely. The request
@@ -245,6 +246,7 @@ public class Search extends Fragment implements IAppStructure, View.OnClickListe
                         }
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        Snackbar.make(rlOuter, "Something went wrong, please try again", Snackbar.LENGTH_SHORT).show();
                     }
                 }
 
@@ -296,6 +298,7 @@ public class Search extends Fragment implements IAppStructure, View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Snackbar.make(rlOuter, "Something went wrong, please try again", Snackbar.LENGTH_SHORT).show();
                     }
                 }
 
@@ -316,7 +319,7 @@ public class Search extends Fragment implements IAppStructure, View.OnClickListe
     private boolean validate() {
         boolean status = true;
         // At least a job category or a location must be selected.
-        if (jobCategory.equalsIgnoreCase("-1") && jobLocation.equalsIgnoreCase("-1")) {
+        if ((jobCategory.equalsIgnoreCase("-1") || jobCategory.isEmpty()) && (jobLocation.equalsIgnoreCase("-1") || jobLocation.isEmpty())) {
             status = false;
             Snackbar.make(rlOuter, getActivity().getResources().getString(R.string.msg_select_one_option), Snackbar.LENGTH_SHORT).show();
         }
