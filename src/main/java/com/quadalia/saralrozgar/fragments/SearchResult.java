@@ -427,6 +427,8 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
             public void onClick(View v){
 
                 // Entered salaries are trimmed. An empty field leaves the criterion as "".
+                minSalary = "";
+                maxSalary = "";
                 if(etMinSalary.getText()!=null && etMinSalary.getText().length()>0)
                 {
                     minSalary = etMinSalary.getText().toString().trim();
@@ -604,6 +606,8 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
                     if(nonEmpty!=0)
                     {
                         SearchCandidate tJob = iter.next();
+                        tMinSal = 0;
+                        tMaxSal = 0;
 
                         if(!tJob.getMinSalary().equals("") && tJob.getMinSalary().length() > 0)
                         {
@@ -622,11 +626,11 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
                         if(tMaxSal<=candidateMaxSal && tMax){
                         	matchPercent++;
                         }
-                        if(tJob.getPreferredLocation().equals(tCandidate.getPreferredLocation()))
+                        if(!tCandidate.getPreferredLocation().equals("") && tJob.getPreferredLocation().equals(tCandidate.getPreferredLocation()))
                         {
                             matchPercent++;
                         }
-                        if(tJob.getJobCategory().equals(tCandidate.getJobCategory()))
+                        if(!tCandidate.getJobCategory().equals("") && tJob.getJobCategory().equals(tCandidate.getJobCategory()))
                         {
                             matchPercent++;
                         }
@@ -701,11 +705,11 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
                 if(nonEmpty!=0)
                 {
                     Jobs tJob = iter.next();
-                    if(tJob.getMinSalary().equals(job.getMinSalary()))
+                    if(!job.getMinSalary().equals("") && tJob.getMinSalary().equals(job.getMinSalary()))
                     {
                         matchPercent++;
                     }
-                    if(tJob.getMaxSalary().equals(job.getMaxSalary()))
+                    if(!job.getMaxSalary().equals("") && tJob.getMaxSalary().equals(job.getMaxSalary()))
                     {
                         matchPercent++;
                     }
@@ -734,11 +738,11 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
                     
                     
                     
-                    if(tJob.getJobLocation().equals(job.getJobLocation()))
+                    if(!job.getJobLocation().equals("") && tJob.getJobLocation().equals(job.getJobLocation()))
                     {
                         matchPercent++;
                     }
-                    if(tJob.getJobCategory().equals(job.getJobCategory()))
+                    if(!job.getJobCategory().equals("") && tJob.getJobCategory().equals(job.getJobCategory()))
                     {
                         matchPercent++;
                     }

@@ -93,6 +93,24 @@ public class SavedSearchTest extends CandidateSteps {
     }
 
     @Test
+    public void refineUsesTheSalariesAsCorrectedAfterAWarning() {
+        seeker("Asha", "1", "1", "3", "15000");
+        seeker("Ravi", "1", "2", "8", "25000");
+        savedSearch("Drivers", "Driver");
+        DrawerMenu lMenu = provider();
+        run(lMenu);
+        click(lMenu, R.id.fab);
+        Dialog lRefine = dialog();
+        ((EditText) lRefine.findViewById(R.id.et_min_salary)).setText("30000");
+        ((EditText) lRefine.findViewById(R.id.et_max_salary)).setText("20000");
+        lRefine.findViewById(R.id.bt_refine).performClick();
+        assertEquals("Min Salary should not be greater than Max Salary", lastToast());
+        ((EditText) lRefine.findViewById(R.id.et_min_salary)).setText("");
+        lRefine.findViewById(R.id.bt_refine).performClick();
+        assertEquals("1 Results Found", text(lMenu, R.id.tv_candidate_result));
+    }
+
+    @Test
     public void savedSearchIsEditedAndDeleted() {
         JsonObject lRow = savedSearch("Drivers", "1");
         DrawerMenu lMenu = provider();
