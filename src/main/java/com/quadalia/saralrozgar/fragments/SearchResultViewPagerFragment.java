@@ -448,7 +448,7 @@ public class SearchResultViewPagerFragment extends Fragment implements IAppStruc
                         mJob.setJobLocation(tempObj.optString("jobLocation"));
                         mJob.setJobSavedId(tempObj.optString("jobSavedId"));
                         mJob.setVacancies(tempObj.optString("vacancies"));
-                        mJob.setViewDetails(tempObj.optJSONObject("viewDetails").optString("href"));
+                        mJob.setViewDetails(tempObj.optJSONObject("viewDetails") != null ? tempObj.optJSONObject("viewDetails").optString("href") : "");
                         mJob.setProviderLogoLink(tempObj.optString("providerLogoLink"));
                         jobsList.add(mJob);
                     }
@@ -675,12 +675,12 @@ public class SearchResultViewPagerFragment extends Fragment implements IAppStruc
                     keyword = etKeyword.getHint().toString().trim();
                     keywordString=keyword;
                 }
-                if (etKeyword.equals("") && jobLocation.equals(getString(R.string.location)) && salary.equalsIgnoreCase("Salary") && expirience.equals("Expirience")) {
+                if (etKeyword.getText().toString().trim().equals("") && jobLocation.equals(getString(R.string.location)) && salary.equalsIgnoreCase("Salary") && expirience.equals("Expirience")) {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_select_one_option), Toast.LENGTH_SHORT).show();
                 } else {
-                    // After a refine, location holds the location spinner position as a string.
+                    // After a refine, location holds the chosen location id.
                     // The next dialog falls back to it when locationPos is empty.
-                    location=String.valueOf(spLocation.getSelectedItemPosition());
+                    location=jobLocation;
                     salaryPos=String.valueOf(spSalary.getSelectedItemPosition());
                     experiencePos=String.valueOf(spExpirience.getSelectedItemPosition());
                     AppLog.log("Refine params >> keyword :" + keyword + "jobLoc:" + jobLocation + "salary:" + salary + "exp" + expirience);
@@ -707,12 +707,18 @@ public class SearchResultViewPagerFragment extends Fragment implements IAppStruc
         if (mPreferLocationDataHolder != null) {
             mAdapterCurrCity = new CitySpinnerAdapter(getActivity(), R.layout.custom_spinner_item, mPreferLocationDataHolder.getCityList());
             spLocation.setAdapter(mAdapterCurrCity);
-            // locationPos wins over location. Both are read as spinner positions, so a non-numeric
-            // value makes parseInt throw.
+            // locationPos wins over location. locationPos is read as a spinner position, so a
+            // non-numeric value makes parseInt throw. location is matched against the city ids.
             if(locationPos!=null && !locationPos.equalsIgnoreCase("")){
                 spLocation.setSelection(Integer.parseInt(locationPos));
             }else if(location!=null && location.length()>0){
-                spLocation.setSelection(Integer.parseInt(location));
+                ArrayList<CityNameDataHolder.City> cities = mPreferLocationDataHolder.getCityList();
+                for(int i=0;i<cities.size();i++){
+                    if(location.equals(cities.get(i).getId())){
+                        spLocation.setSelection(i);
+                        break;
+                    }
+                }
             }
         }
 
