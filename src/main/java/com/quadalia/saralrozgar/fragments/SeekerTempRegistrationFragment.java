@@ -255,6 +255,7 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
                 Toast.makeText(getActivity(), ""+lObj.optString("responseString"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
+            Toast.makeText(getActivity(), "Registration failed, please try again", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
 
@@ -366,6 +367,7 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
             case R.id.imgview_gplus:
                 if (Utils.isConnected(getActivity())) {
                     SignInSignUpActivity.value="SeekerTempRegistrationFragment";
+                    mSignInClicked = true;
                     signOutFromGplus();
                     signInWithGplus();
                 }
@@ -392,6 +394,15 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mContext == getContext()) {
+            mContext = null;
+            mGoogleApiClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -437,7 +448,7 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
      **/
 
     private void resolveSignInError() {
-        if (mConnectionResult.hasResolution()) {
+        if (mConnectionResult != null && mConnectionResult.hasResolution()) {
             try {
                 mIntentInProgress = true;
                 mConnectionResult.startResolutionForResult(getActivity(), RC_SIGN_IN);
@@ -509,7 +520,7 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
 
             mIntentInProgress = false;
 
-            if (!mGoogleApiClient.isConnecting()) {
+            if (mGoogleApiClient != null && !mGoogleApiClient.isConnecting()) {
 
                 mGoogleApiClient.connect();
             }
