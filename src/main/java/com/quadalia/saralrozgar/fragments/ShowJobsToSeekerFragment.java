@@ -127,7 +127,7 @@ public class ShowJobsToSeekerFragment extends Fragment implements IAppStructure 
 
                             JSONArray objJobs=jsonRootObject.optJSONArray("jobsDetails");
 
-                            for(int i=0;i<objJobs.length();i++){
+                            for(int i=0;objJobs!=null && i<objJobs.length();i++){
                                 Jobs mJob=new Jobs();
                                 JSONObject tempObj=objJobs.optJSONObject(i);
 
@@ -144,7 +144,7 @@ public class ShowJobsToSeekerFragment extends Fragment implements IAppStructure 
                                 mJob.setJobLocation(tempObj.optString("jobLocation"));
                                 mJob.setJobSavedId(tempObj.optString("jobSavedId"));
                                 mJob.setVacancies(tempObj.optString("vacancies"));
-                                mJob.setViewDetails(tempObj.optJSONObject("viewDetails").optString("href"));
+                                mJob.setViewDetails(tempObj.optJSONObject("viewDetails")!=null?tempObj.optJSONObject("viewDetails").optString("href"):"");
                                 mJob.setProviderLogoLink(tempObj.optString("providerLogoLink"));
 
                                 jobList.add(mJob);
@@ -220,6 +220,8 @@ public class ShowJobsToSeekerFragment extends Fragment implements IAppStructure 
 
             if(!mJobList.get(position).getCompanyName().equals("null"))
                 holder.tvCompany.setText(mJobList.get(position).getCompanyName());
+            else
+                holder.tvCompany.setText("");
 
             // Shows e.g. "Max ₹ 50000". The value is shown as it arrived.
             holder.tvSalary.setText("Max \u20b9 " + mJobList.get(position).getMaxSalary());
@@ -227,12 +229,16 @@ public class ShowJobsToSeekerFragment extends Fragment implements IAppStructure 
 
             if(!mJobList.get(position).getJobCategory().equals("null"))
                 holder.tvJobTitle.setText(mJobList.get(position).getJobCategory());
+            else
+                holder.tvJobTitle.setText("");
 
             // A job with 2 and 5 shows "Exp: 2-5 years".
             holder.tvExpereince.setText("Exp: "+mJobList.get(position).getMinExperience()+"-"+mJobList.get(position).getMaxExperience()+" years");
 
             if(!mJobList.get(position).getJobLocation().equals("null"))
                 holder.tvAddress.setText(mJobList.get(position).getJobLocation());
+            else
+                holder.tvAddress.setText("");
 
         }
 
