@@ -194,6 +194,14 @@ public class SignInFragment extends Fragment implements IAppStructure, View.OnCl
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mContext == getContext()) {
+            mContext = null;
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
     }
 
@@ -413,6 +421,7 @@ public class SignInFragment extends Fragment implements IAppStructure, View.OnCl
                     SignInSignUpActivity.value = "SignInFragment";
                     // Clearing the default account before signing in makes the next connection ask
                     // which account to use.
+                    mSignInClicked = true;
                     signOutFromGplus();
                     signInWithGplus();
                 }
