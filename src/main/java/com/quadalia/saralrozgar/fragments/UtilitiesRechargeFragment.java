@@ -259,10 +259,12 @@ public class UtilitiesRechargeFragment extends Fragment implements View.OnClickL
                     Toast.makeText(getActivity(), getString(R.string.customer_no).substring(0, getString(R.string.customer_no).length() - 1) + " " + getString(R.string.field_name_error), Toast.LENGTH_LONG).show();
                     return false;
                 }
-                // Cycle is optional. An empty box leaves cycle unchanged, and proceedToPayment
+                // Cycle is optional. An empty box clears cycle, and proceedToPayment
                 // passes it on only when it is non-null.
                 if (etCycle.getText().length() > 0) {
                     cycle = etCycle.getText().toString();
+                } else {
+                    cycle = null;
                 }
                 break;
             case "gas":
@@ -384,6 +386,8 @@ public class UtilitiesRechargeFragment extends Fragment implements View.OnClickL
                                 }
 
                             } catch (JSONException e) {
+                                e.printStackTrace();
+                                Toast.makeText(getActivity(), "Login failed, please try again", Toast.LENGTH_LONG).show();
                             }
                         }
 
