@@ -308,7 +308,9 @@ public class ViewAutoMatchFragment extends Fragment implements IAppStructure,Vie
 
        String mSelectedData = "";
 
-        List<CandidateResponseDataHolder> lCandidateResponseList = mCandidateResponseAdapter.getCandidateResponseList();
+        List<CandidateResponseDataHolder> lCandidateResponseList = mCandidateResponseAdapter != null
+                ? mCandidateResponseAdapter.getCandidateResponseList()
+                : new ArrayList<CandidateResponseDataHolder>();
         AppLog.log("lCandidateResponseList size cool" + lCandidateResponseList.size());
 
         for (int i = 0; i < lCandidateResponseList.size(); i++) {
