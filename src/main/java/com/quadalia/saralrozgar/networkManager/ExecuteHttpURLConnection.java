@@ -33,8 +33,7 @@ public class ExecuteHttpURLConnection {
      */
     public int current_load_amt, TOTAL_LENGTH;
     /**
-     * Milliseconds, used only as the connect timeout; no read timeout is set, so a stalled
-     * response can block the read indefinitely.
+     * Milliseconds, used as both the connect timeout and the read timeout.
      */
     final int TIME_OUT = 20000;
 
@@ -77,6 +76,7 @@ public class ExecuteHttpURLConnection {
             con.setDoInput(true);
 
             con.setConnectTimeout(TIME_OUT);
+            con.setReadTimeout(TIME_OUT);
 
             // Mark: Trust and SSL verification.
             trustOnServer(con);
@@ -277,9 +277,8 @@ public class ExecuteHttpURLConnection {
         // Write errors are only logged; the caller still connects and reads the response.
         try {
             DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-            // writeBytes keeps only the low 8 bits of each char, so each character becomes exactly
-            // one byte.
-            wr.writeBytes(jsonStr);
+            // The body is encoded as UTF-8, so non-Latin characters are sent intact.
+            wr.write(jsonStr.getBytes("UTF-8"));
             wr.flush();
             wr.close();
         } catch (IOException ex) {

@@ -29,4 +29,14 @@ public class FeedbackTest extends CommonSteps {
         assertEquals(seeker.get("id").getAsString(), lRow.get("userId").getAsString());
         assertTrue(text(lMenu, R.id.etFeedBack).isEmpty());
     }
+
+    @Test
+    public void feedbackInHindiReachesTheServerIntact() {
+        DrawerMenu lMenu = seeker();
+        menu(lMenu, "Feedback");
+        type(lMenu, R.id.etFeedBack, "पुणे में और नौकरियाँ चाहिए");
+        click(lMenu, R.id.imageview_send);
+        waitUntil(() -> "Thank you for your feedback".equals(lastToast()));
+        assertEquals("पुणे में और नौकरियाँ चाहिए", server.store.table("webTransactions").get(0).get("actionDescription").getAsString());
+    }
 }
