@@ -69,6 +69,7 @@ public class EditJobJsonParser {
 				for (int i = 0; i < jsonArrayEditJob.length(); i++) {
 
 					EditJobDataHolder mEditJobDataHolder = new EditJobDataHolder();
+					arrayListQuestionaire = new ArrayList<String>();
 
 					// json object
 					JSONObject tempObj = jsonArrayEditJob.optJSONObject(i);
