@@ -138,7 +138,7 @@ public class FolderPopupView {
 				// handling.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					// -1 means no row is checked.
-					if (listView.getCheckedItemPosition() != -1) {
+					if (listView != null && listView.getCheckedItemPosition() != -1) {
 						folderNamekey = (String) mlistKeyName.get(listView
 								.getCheckedItemPosition());
 						// If no folder map is loaded, folderManagerID keeps its previous value,
