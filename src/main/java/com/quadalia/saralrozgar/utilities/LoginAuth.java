@@ -52,6 +52,8 @@ public class LoginAuth
 			mPass = "";
 			mUser = "";
 			mType = "";
+			mSsntype = "";
+			mSsntoken = "";
 			SharedPreferences lObjSharedP = pContext.getSharedPreferences("spTokenString", 0);
 			try
 			{
@@ -185,6 +187,10 @@ public class LoginAuth
 		mPass = "";
 		mUser = "";
 		mType = "";
+		mSsntype = "";
+		mSsntoken = "";
+		socialType = 0;
+		socialToken = "";
 		SubscriberInfo.clearSession();
 		// Empty strings are written back, which getInstance treats the same as absent keys.
 		SharedPreferences sharePreference = mContext.getSharedPreferences("spTokenString", 0);
