@@ -362,15 +362,18 @@ public class ProceedToPay {
                         if (response != null) {
                             String responseStr = Encrytion.decrypt(response);
                             JSONObject lJSONObject = new JSONObject(responseStr);
-                            // The status field is not read on this path: any decrypted reply leads
-                            // to the callback. The toast comes first, so a reply without "message"
-                            // throws here, and neither toast nor callback follows.
+                            // The callback runs only on status "0000", compared ignoring case.
+                            // The toast comes first, so a reply without "message"
+                            // throws here, and neither its text nor the callback follows.
                             Toast.makeText(mContext, lJSONObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            paymentCallback.paymentCallback();
+                            if (lJSONObject.getString("status").equalsIgnoreCase("0000")) {
+                                paymentCallback.paymentCallback();
+                            }
                         } else {
                             Toast.makeText(mContext, "Unable to connect Server", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -425,15 +428,19 @@ public class ProceedToPay {
                         if (response != null) {
                             String responseStr = Encrytion.decrypt(response);
                             JSONObject lJSONObject = new JSONObject(responseStr);
-                            // The callback runs before the toast. A reply without "message" still
-                            // triggers paymentCallback and then throws, so only the toast is lost.
-                            // The status field is not read.
-                            paymentCallback.paymentCallback();
+                            // The callback runs before the toast, and only on status "0000",
+                            // compared ignoring case. A reply without "message" then still
+                            // triggers paymentCallback and throws, so the server's text is lost.
+                            if (lJSONObject.getString("status").equalsIgnoreCase("0000")) {
+                                paymentCallback.paymentCallback();
+                            }
                             Toast.makeText(mContext, lJSONObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mContext, "Unable to connect Server", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -512,7 +519,11 @@ public class ProceedToPay {
                             }
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -585,7 +596,9 @@ public class ProceedToPay {
                             }
                         }
                     } catch (JSONException e) {
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -673,6 +686,7 @@ public class ProceedToPay {
                             Toast.makeText(mContext, "Unable to connect Server", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -752,6 +766,7 @@ public class ProceedToPay {
                             Toast.makeText(mContext, "Unable to connect Server", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -828,7 +843,9 @@ public class ProceedToPay {
                             }
                         }
                     } catch (JSONException e) {
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -910,6 +927,7 @@ public class ProceedToPay {
                             Toast.makeText(mContext, "Unable to connect Server", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -964,14 +982,17 @@ public class ProceedToPay {
                         if (response != null) {
                             String responseStr = Encrytion.decrypt(response);
                             JSONObject lJSONObject = new JSONObject(responseStr);
-                            // The callback runs first and does not depend on the reply's status. A
-                            // missing "message" loses only the toast.
-                            paymentCallback.paymentCallback();
+                            // The callback runs first, and only on status "0000", compared
+                            // ignoring case. A missing "message" loses only the server's text.
+                            if (lJSONObject.getString("status").equalsIgnoreCase("0000")) {
+                                paymentCallback.paymentCallback();
+                            }
                             Toast.makeText(mContext, lJSONObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mContext, "Unable to connect Server", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(mContext, "Unable to process server response", Toast.LENGTH_SHORT).show();
                     }
                 }
 

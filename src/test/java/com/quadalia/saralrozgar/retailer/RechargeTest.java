@@ -38,6 +38,15 @@ public class RechargeTest extends RetailerSteps {
     }
 
     @Test
+    public void declinedPrepaidRechargeKeepsItsForm() {
+        DrawerMenu lMenu = retailer();
+        menu(lMenu, "Recharge");
+        fill(lMenu, R.id.radio_prepaid, "9822222222", MPIN);
+        waitUntil(() -> DECLINED.equals(lastToast()));
+        assertEquals("9822222222", text(lMenu, R.id.et_mobile_no));
+    }
+
+    @Test
     public void paidPrepaidSucceedsAndPostpaidGoesThroughTheFeeStep() {
         StubServer.paid = true;
         DrawerMenu lMenu = retailer();
