@@ -288,7 +288,7 @@ public class StateAndCityList
 		}
 	}
 	
-	private void getStateData(String countryID) 
+	private void getStateData(final String countryID) 
 	{
 		if(mActivity != null && countryID != null && countryID != " ")
 		{
@@ -299,6 +299,8 @@ public class StateAndCityList
 				public void onResponseSuccess(String response) 
 				{
 					AppLog.log("response state : " + response);
+					if(!countryID.equals(country_id))
+						return;
 					bindStateList(response);
 					// Set only after the list is bound. getCityData refuses to run while this is
 					// false, so a failed state request also blocks city requests.
@@ -316,7 +318,7 @@ public class StateAndCityList
 		}
 	}
 	
-	private void getCityData(String stateID) 
+	private void getCityData(final String stateID) 
 	{
 		// STATE_FOUND_STATUS keeps its last value, so a success for an earlier country still
 		// allows city requests.
@@ -329,6 +331,8 @@ public class StateAndCityList
 				public void onResponseSuccess(String response) 
 				{
 					AppLog.log("response city : " + response);
+					if(!stateID.equals(state_id))
+						return;
 					bindCitiesList(response);
 					
 				}
