@@ -39,10 +39,9 @@ public class ViewedProfileRVAdapterDec  extends ArrayAdapter<ViewCvDetailsDataHo
     }
     Context mContext;
     /**
-     * This field is static, so every instance of this class reads the list passed to the most
-     * recent constructor.
+     * Each instance of this class reads the list passed to its own constructor.
      */
-    static List<ViewCvDetailsDataHolder> cvDetails;
+    List<ViewCvDetailsDataHolder> cvDetails;
     private GPSTracker gps;
 
     public ViewedProfileRVAdapterDec(int tvResourceName, List<ViewCvDetailsDataHolder> listQualificationDataHolders, Context context) {

@@ -28,10 +28,9 @@ import java.util.List;
 public class ViewedProfileRVAdapterMar extends ArrayAdapter<ViewCvDetailsDataHolder> implements View.OnClickListener {
     Context mContext;
     /**
-     * This is static, so every instance of this class reads the list passed to the most recent
-     * constructor call.
+     * Each instance of this class reads the list passed to its own constructor call.
      */
-    static List<ViewCvDetailsDataHolder> cvDetails;
+    List<ViewCvDetailsDataHolder> cvDetails;
     private GPSTracker gps;
     public ViewedProfileRVAdapterMar(int resource, List<ViewCvDetailsDataHolder> cvDetails, Context context) {
         // The list is not handed to ArrayAdapter, so its own storage stays empty. getCount and

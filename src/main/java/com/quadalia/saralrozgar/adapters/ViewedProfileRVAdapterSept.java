@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class ViewedProfileRVAdapterSept extends ArrayAdapter<ViewCvDetailsDataHolder> implements View.OnClickListener {
     /**
-     * Static, so it is shared by every instance: constructing a new adapter replaces the list that
-     * earlier instances render from.
+     * Each instance keeps its own list, so constructing a new adapter does not change the list
+     * that earlier instances render from.
      */
-    static List<ViewCvDetailsDataHolder> cvDetails;
+    List<ViewCvDetailsDataHolder> cvDetails;
     Context mContext;
     private GPSTracker gps;
 
