@@ -243,8 +243,8 @@ public class SearchUtils
 			jsonRootObject.optString("responseString");
 			
 			if(responseStatus.equals("200")) {
-				// With status 200, the "jobs" array and each item's "viewDetails" object must be
-				// present; only JSONException is caught here.
+				// With status 200, the "jobs" array must be present; only JSONException is caught
+				// here. An item without a "viewDetails" object gets an empty link.
 				JSONArray objJobs = jsonRootObject.optJSONArray("jobs");
 				for(int i = 0; i < objJobs.length(); i++)
 				{
@@ -260,7 +260,7 @@ public class SearchUtils
 					mJob.setJobLocation(tempObj.optString("jobLocation"));
 					mJob.setJobSavedId(tempObj.optString("jobSavedId"));
 					mJob.setVacancies(tempObj.optString("vacancies"));
-					mJob.setViewDetails(tempObj.optJSONObject("viewDetails").optString("href"));
+					mJob.setViewDetails(tempObj.optJSONObject("viewDetails") != null ? tempObj.optJSONObject("viewDetails").optString("href") : "");
 					mJob.setProviderLogoLink(tempObj.optString("providerLogoLink"));
 					
 					jobList.add(mJob);
