@@ -802,7 +802,8 @@ public class Utils
 		lAnswerRow.addView(lAnswers);
 		lAnswerRow.addView(lDelete);
 		String[] lParts = pCombinedQA != null ? pCombinedQA.split("_") : new String[0];
-		lQuestion.setText(lParts.length > 1 ? lParts[1] : "");
+		// The question may hold underscores itself: it runs from the first to the last one.
+		lQuestion.setText(lParts.length > 2 ? pCombinedQA.substring(pCombinedQA.indexOf('_') + 1, pCombinedQA.lastIndexOf('_')) : lParts.length > 1 ? lParts[1] : "");
 		lAnswers.check(lParts.length > 0 && lParts[0].equalsIgnoreCase("No") ? lNo.getId() : lYes.getId());
 		if (pIsReadOnly)
 		{
