@@ -7,13 +7,12 @@ public class RecommededSeekerDataHolder {
     private ArrayList<RecommendedSeekerSubDataHolder> recommendedSeekerJobs;
 
     /**
-     * getAppliedJobs and setAppliedJobs are the accessors for recommendedSeekerJobs. No accessor
-     * carries that field's name.
+     * getRecommendedSeekerJobs and setRecommendedSeekerJobs are the accessors for recommendedSeekerJobs.
      */
-    public ArrayList<RecommendedSeekerSubDataHolder> getAppliedJobs() {
+    public ArrayList<RecommendedSeekerSubDataHolder> getRecommendedSeekerJobs() {
         return recommendedSeekerJobs;
     }
-    public void setAppliedJobs(ArrayList<RecommendedSeekerSubDataHolder> recommendedSeekerJobs) {
+    public void setRecommendedSeekerJobs(ArrayList<RecommendedSeekerSubDataHolder> recommendedSeekerJobs) {
         this.recommendedSeekerJobs = recommendedSeekerJobs;
     }
 }

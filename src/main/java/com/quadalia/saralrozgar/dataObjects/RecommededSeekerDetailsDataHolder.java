@@ -7,13 +7,13 @@ public class RecommededSeekerDetailsDataHolder {
     private ArrayList<RecommendedSeekerDetailsSubDataHolder> recommendedSeekerJobs;
 
     /**
-     * The same pattern: getAppliedJobs and setAppliedJobs read and write recommendedSeekerJobs,
+     * getRecommendedSeekerJobs and setRecommendedSeekerJobs read and write recommendedSeekerJobs,
      * here holding detail entries.
      */
-    public ArrayList<RecommendedSeekerDetailsSubDataHolder> getAppliedJobs() {
+    public ArrayList<RecommendedSeekerDetailsSubDataHolder> getRecommendedSeekerJobs() {
         return recommendedSeekerJobs;
     }
-    public void setAppliedJobs(ArrayList<RecommendedSeekerDetailsSubDataHolder> recommendedSeekerJobs) {
+    public void setRecommendedSeekerJobs(ArrayList<RecommendedSeekerDetailsSubDataHolder> recommendedSeekerJobs) {
         this.recommendedSeekerJobs = recommendedSeekerJobs;
     }
 }

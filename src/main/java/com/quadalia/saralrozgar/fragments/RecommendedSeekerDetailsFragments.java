@@ -374,8 +374,8 @@ public class RecommendedSeekerDetailsFragments extends Fragment implements IAppS
                         mRecommendedSeekerDetailsSubDataHolder.setEmail(jsonObject.optString("email"));
                         objArrayList.add(mRecommendedSeekerDetailsSubDataHolder);
                     }
-                    mRecommededSeekerDetailsDataHolder.setAppliedJobs(objArrayList);
-                    setRecommendedSeekerViewList(mRecommededSeekerDetailsDataHolder.getAppliedJobs(), isPagignation);
+                    mRecommededSeekerDetailsDataHolder.setRecommendedSeekerJobs(objArrayList);
+                    setRecommendedSeekerViewList(mRecommededSeekerDetailsDataHolder.getRecommendedSeekerJobs(), isPagignation);
                 }
             } else if (lObj.optString("responseStatus").equalsIgnoreCase("202")) {
                 // "202" ends paging: with both flags false the scroll listener stops asking for

@@ -250,8 +250,8 @@ public class RecommendedSeekerFragment extends Fragment implements IAppStructure
 
                         objArrayList.add(mRecommendedSeekerSubDataHolder);
                     }
-                    mRecommededSeekerDataHolder.setAppliedJobs(objArrayList);
-                    setRecommendedSeekerViewList(mRecommededSeekerDataHolder.getAppliedJobs());
+                    mRecommededSeekerDataHolder.setRecommendedSeekerJobs(objArrayList);
+                    setRecommendedSeekerViewList(mRecommededSeekerDataHolder.getRecommendedSeekerJobs());
 
                     // Paging is re-armed here and after a failed later page. A 202 reply, a 200 reply with an empty list,
                     // an error reply or unparsable JSON all leave it false, so scrolling requests
