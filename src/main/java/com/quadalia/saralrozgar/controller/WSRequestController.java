@@ -54,16 +54,15 @@ public class WSRequestController
     }
 
     /**
-     * pRequestType is compared, ignoring case, with each task's getTask() value. Callers pass the
-     * request URL.
+     * pUrl is compared, ignoring case, with each task's getUrl() value.
      */
-    private boolean isInRequestPool(String pRequestType)
+    private boolean isInRequestPool(String pUrl)
     {
         if(mRequestPool != null)
         {
             for(HttpRequestAsyncTask requestTask : mRequestPool)
             {
-                if(requestTask.getTask().equalsIgnoreCase(pRequestType))
+                if(requestTask.getUrl().equalsIgnoreCase(pUrl))
                 {
                     return true;
                 }

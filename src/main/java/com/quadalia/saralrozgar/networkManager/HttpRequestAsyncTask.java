@@ -98,7 +98,7 @@ public class HttpRequestAsyncTask extends AsyncTask<String, String, String> {
      * Returns the request URL, so one listener can tell tasks apart; null before doInBackground
      * runs.
      */
-    public String getTask() {
+    public String getUrl() {
         return url;
     }
 }
