@@ -81,8 +81,8 @@ public class MapViewFragment extends Fragment implements IAppStructure, OnMapRea
             setMarkers(arrayList, listType);
         }else{
             // An empty or null list centres a fixed point at zoom 3 with no markers.
-            LatLng sydney = new LatLng(Double.parseDouble("22"), Double.parseDouble("77"));
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney,3));
+            LatLng target = new LatLng(Double.parseDouble("22"), Double.parseDouble("77"));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(target,3));
         }
     }
 
@@ -151,11 +151,11 @@ public class MapViewFragment extends Fragment implements IAppStructure, OnMapRea
             String longit = arrayList.get(0).getLng();
 
             if (latit != null && !latit.equalsIgnoreCase("null") && longit != null && !longit.equalsIgnoreCase("null")) {
-                LatLng sydney = new LatLng(Double.parseDouble(latit), Double.parseDouble(longit));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 9));
+                LatLng target = new LatLng(Double.parseDouble(latit), Double.parseDouble(longit));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(target, 9));
             } else {
-                LatLng sydney = new LatLng(Double.parseDouble("22"), Double.parseDouble("77"));
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 5));
+                LatLng target = new LatLng(Double.parseDouble("22"), Double.parseDouble("77"));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(target, 5));
             }
         }
 
