@@ -20,12 +20,6 @@ import com.quadalia.saralrozgar.utilities.Utils;
  */
 public class SignInSignUpActivity extends AppCompatActivity implements IAppStructure {
 
-	/**
-	 * Passed as the flags of popBackStack. 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the
-	 * named entry itself is removed as well.
-	 */
-	private static final int FIRST_FRAGMENT = 1;
-
 	public static String value;
 	private Bundle mBundle;
 
@@ -60,7 +54,7 @@ public class SignInSignUpActivity extends AppCompatActivity implements IAppStruc
 			// Returning to sign in pops everything down to and including the earlier
 			// SignInFragment entry. The back stack then holds only one copy of it.
 			if (TAG.equalsIgnoreCase("SignInFragment")) {
-				getSupportFragmentManager().popBackStack("SignInFragment", FIRST_FRAGMENT);
+				getSupportFragmentManager().popBackStack("SignInFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
