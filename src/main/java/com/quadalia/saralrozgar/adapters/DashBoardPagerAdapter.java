@@ -147,10 +147,10 @@ public class DashBoardPagerAdapter extends PagerAdapter {
                         .show();
 
                 if (Utils.isConnected(mContext)) {
-                    Fragment squadFragment = new RecentJobPostTabsFragment();
+                    Fragment fragment = new RecentJobPostTabsFragment();
                     // The context given to the constructor must be a FragmentActivity, or this
                     // click throws ClassCastException.
-                    Utils.replaceFragment((FragmentActivity) mContext, squadFragment, "RecentJobPostTabsFragment");
+                    Utils.replaceFragment((FragmentActivity) mContext, fragment, "RecentJobPostTabsFragment");
                 }
 
                 break;

@@ -105,9 +105,9 @@ public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.View
                 // The selected id goes into the static InboxListFragment.sSelectMsgID before the
                 // detail fragment opens. The detail fragment is given the shared bundle.
                 InboxListFragment.sSelectMsgID = mInboxLst.get(position).getMessageId();
-                Fragment squadFragment = new InboxEmailDetailFragment();
-                squadFragment.setArguments(bundle);
-                Utils.replaceFragment(mContext.getActivity(), squadFragment, "InboxEmailDetailFragment");
+                Fragment fragment = new InboxEmailDetailFragment();
+                fragment.setArguments(bundle);
+                Utils.replaceFragment(mContext.getActivity(), fragment, "InboxEmailDetailFragment");
                 AppLog.log("Location clicked : " + mInboxLst.get(position).getMessageId());
             }
         });

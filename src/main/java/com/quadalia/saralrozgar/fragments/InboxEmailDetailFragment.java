@@ -203,7 +203,7 @@ public class InboxEmailDetailFragment extends Fragment implements IAppStructure 
 			// msg stays null until a view response with at least one message has been bound, so
 			// Reply tapped earlier is ignored.
 			if(msg != null){
-				Fragment squadFragment = new InboxEmailReplylFragment();
+				Fragment fragment = new InboxEmailReplylFragment();
 				Bundle bundle = new Bundle();
 				// These keys must match what InboxEmailReplylFragment reads. It uses sendDate,
 				// senderName, receiverId and parentMessageId.
@@ -212,9 +212,9 @@ public class InboxEmailDetailFragment extends Fragment implements IAppStructure 
 				bundle.putString("sendDate", msg.getSendDate());
 				bundle.putInt("receiverId", msg.getReceiverId());
 				bundle.putInt("parentMessageId", msg.getParentMessageId());
-				squadFragment.setArguments(bundle);
+				fragment.setArguments(bundle);
 				
-				Utils.replaceFragment(getActivity(), squadFragment, "InboxEmailReplylFragment");
+				Utils.replaceFragment(getActivity(), fragment, "InboxEmailReplylFragment");
 			}
 			break;
 		}

@@ -141,11 +141,11 @@ public class InboxEmailReplylFragment extends Fragment implements IAppStructure,
 					// The keyboard is hidden before leaving, since the message field held focus
 					// from initView.
 					Utils.hideNativeKeyboard(getActivity());
-					Fragment squadFragment = new DashBoardFragment();
+					Fragment fragment = new DashBoardFragment();
 			        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 			        // The dashboard replaces the container without addToBackStack, so Back does
 			        // not return to this reply form.
-			        fragmentTransaction.replace(R.id.container_body, squadFragment, null);
+			        fragmentTransaction.replace(R.id.container_body, fragment, null);
 			        fragmentTransaction.commit();
 				}
 				@Override
