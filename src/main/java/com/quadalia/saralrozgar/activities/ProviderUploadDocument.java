@@ -371,7 +371,7 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 				intentACT.setType("image/*");
 				startActivityForResult(
 						Intent.createChooser(intentACT,
-								getString(R.string.file_chooser)), 1);
+								getString(R.string.file_chooser)), PICKFILE_RESULT_CODE);
 			} catch (Exception e) {
 			}
 			break;
@@ -388,7 +388,7 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 				intentACT.setType("*/*");
 				startActivityForResult(
 						Intent.createChooser(intentACT,
-								getString(R.string.file_chooser)), 1);
+								getString(R.string.file_chooser)), PICKFILE_RESULT_CODE);
 			} else {
 				Toast.makeText(
 						this,
@@ -407,7 +407,7 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 				intentACT.setType("*/*");
 				startActivityForResult(
 						Intent.createChooser(intentACT,
-								getString(R.string.file_chooser)), 1);
+								getString(R.string.file_chooser)), PICKFILE_RESULT_CODE);
 			} else {
 				Toast.makeText(
 						this,
@@ -424,7 +424,7 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 			intentACT.setType("application/*");
 			startActivityForResult(
 					Intent.createChooser(intentACT,
-							getString(R.string.file_chooser)), 1);
+							getString(R.string.file_chooser)), PICKFILE_RESULT_CODE);
 			break;
 		default:
 			break;
@@ -436,7 +436,7 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 		mBundle.putInt("upload_type", upload_type);
 		Intent intentACT = new Intent(this, ProviderUploadSubDocument.class);
 		intentACT.putExtras(mBundle);
-		startActivityForResult(intentACT, 11);
+		startActivityForResult(intentACT, UPLOAD_FILE_RESULT_CODE);
 
 	}
 
@@ -481,10 +481,10 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			// Request code 1 comes from the file pickers and 11 from the history screen. These
-			// literals must stay equal to PICKFILE_RESULT_CODE and UPLOAD_FILE_RESULT_CODE.
+			// PICKFILE_RESULT_CODE comes from the file pickers and UPLOAD_FILE_RESULT_CODE from
+			// the history screen.
 			// Returning from history refreshes the labels whatever its result code.
-			if (requestCode == 1) {
+			if (requestCode == PICKFILE_RESULT_CODE) {
 				if (resultCode == RESULT_OK) {
 
 					Uri selectedImage = data.getData();

@@ -895,10 +895,10 @@ public class ProviderUploadSubDocument extends AppCompatActivity implements IApp
 	                	   Intent intent = new Intent( Intent.ACTION_GET_CONTENT );
 	           			   intent.addCategory( Intent.CATEGORY_OPENABLE );
 	           			   intent.setType("audio/*");
-	           			   // Request code 1 equals PICKFILE_RESULT_CODE. An audio file picked here
-	           			   // therefore goes through the size check and the docType 3 extension
+	           			   // An audio file picked here comes back as PICKFILE_RESULT_CODE,
+	           			   // so it goes through the size check and the docType 3 extension
 	           			   // list in onActivityResult.
-	           			   startActivityForResult(Intent.createChooser(intent, getString(R.string.file_chooser)), 1);
+	           			   startActivityForResult(Intent.createChooser(intent, getString(R.string.file_chooser)), PICKFILE_RESULT_CODE);
 	                		break;
 	                   }
 	               }
