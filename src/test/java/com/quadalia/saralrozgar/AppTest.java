@@ -122,7 +122,7 @@ public abstract class AppTest {
         lGateway.getOutputStream().write(PostingWebView.sData);
         assertEquals(302, lGateway.getResponseCode());
         WebView lWeb = pPay.findViewById(R.id.webview);
-        ((ShadowWebView) shadowOf(lWeb)).getWebViewClient().onPageStarted(lWeb, lGateway.getHeaderField("Location"), null);
+        shadowOf(lWeb).getWebViewClient().onPageStarted(lWeb, lGateway.getHeaderField("Location"), null);
     }
 
     /** Opens the activity that the given one started last, as the system would. */

@@ -94,7 +94,7 @@ public class ListPopupAdapter extends BaseAdapter {
 		
 		holder.tv=(TextView)rowView.findViewById(R.id.tv_popup);
 		holder.img=(ImageView)rowView.findViewById(R.id.iv_popup);
-		holder.vDivider=(View)rowView.findViewById(R.id.popup_divider_provider);
+		holder.vDivider=rowView.findViewById(R.id.popup_divider_provider);
         holder.linearLayout=(LinearLayout)rowView.findViewById(R.id.linearLayout);
 		
 		// This throws if the list shrank after getCount was read.

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.dataObjects.RecommendedJobDataHolder;
-import com.quadalia.saralrozgar.dataObjects.ViewDetailsDataHolder;
 import com.quadalia.saralrozgar.fragments.JobDetailsFragment;
 import com.quadalia.saralrozgar.utilities.Utils;
 
@@ -57,7 +56,7 @@ public class RecommendedJobsViewHolder extends RecyclerView.ViewHolder implement
         // updates are still pending.
         int position = getLayoutPosition();
         String lCompanyName = rowListItem.get(position).getNameOfCompany();
-        String lViewDetailsLink = ((ViewDetailsDataHolder) rowListItem.get(position).getViewDetailses().get(position)).getViewDetailsLink();
+        String lViewDetailsLink = rowListItem.get(position).getViewDetailses().get(position).getViewDetailsLink();
         String lImageLink = rowListItem.get(position).getProviderLogoLink();
 
         Fragment fragment = new JobDetailsFragment();

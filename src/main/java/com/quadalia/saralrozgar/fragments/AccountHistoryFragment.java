@@ -571,7 +571,7 @@ public class AccountHistoryFragment extends Fragment implements IAppStructure, V
 				
 				if ((jsonArray != null)) {
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject explrObject = (JSONObject) jsonArray.getJSONObject(i);
+						JSONObject explrObject = jsonArray.getJSONObject(i);
 						SubscriberHistoryHolder subList = new SubscriberHistoryHolder();
 						
 						subList.setAmount(explrObject.optInt("amount"));

@@ -947,7 +947,7 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
         }
         for (int i = 0; i < mJobCategoryDataHolder.getJobCategoryList()
                 .size(); i++) {
-            if (((JobCategoryDataHolder.JobCategory) mJobCategoryDataHolder.getJobCategoryList().get(i)).getId().equals(jobCat)) {
+            if (mJobCategoryDataHolder.getJobCategoryList().get(i).getId().equals(jobCat)) {
                 if (i >= 0) {
                     try {
                         if (mJobCategorySpinnerAdapter.getCount() > i) {
@@ -1807,7 +1807,7 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
         if (CONSTANT_FROM_WHICH_THE_FRAGMENT_LAUNCHED == DASHBOARD_SCREEN_EDIT_PROFILE || CONSTANT_FROM_WHICH_THE_FRAGMENT_LAUNCHED == VIEW_PROFILE_PROFESSIONAL_INFO) {
             try {
                 for (int i = 0; i < mSpinnerCurrState.getCount(); i++) {
-                    if (mProfileData.getmCurrentState().equals(((StateNameDataHolder.State) mCurrStateList.getStateList().get(i)).getId())) {
+                    if (mProfileData.getmCurrentState().equals(mCurrStateList.getStateList().get(i).getId())) {
                         mSpinnerCurrState.setSelection(i);
                     }
                 }
@@ -1965,8 +1965,8 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
             preferLocationName = new CharSequence[mPreferLocationDataHolder.getCityList().size()];
             preferLocationId = new CharSequence[mPreferLocationDataHolder.getCityList().size()];
             for (int i = 0; i < mPreferLocationDataHolder.getCityList().size(); i++) {
-                preferLocationName[i] = ((CityNameDataHolder.City) mPreferLocationDataHolder.getCityList().get(i)).getCityName();
-                preferLocationId[i] = ((CityNameDataHolder.City) mPreferLocationDataHolder.getCityList().get(i)).getId();
+                preferLocationName[i] = mPreferLocationDataHolder.getCityList().get(i).getCityName();
+                preferLocationId[i] = mPreferLocationDataHolder.getCityList().get(i).getId();
 
             }
 

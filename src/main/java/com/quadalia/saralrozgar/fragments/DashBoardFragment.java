@@ -159,7 +159,7 @@ public class DashBoardFragment extends Fragment implements IAppStructure, View.O
         ibView = (ImageView) rootView.findViewById(R.id.ivView);
         ibView.setOnClickListener(this);
 
-        line = (View) rootView.findViewById(R.id.line);
+        line = rootView.findViewById(R.id.line);
 
         llInclude = (LinearLayout) rootView.findViewById(R.id.ll_include_outer);
         RelativeLayout llRecommnd = (RelativeLayout) rootView.findViewById(R.id.ll_recommended);

@@ -169,8 +169,8 @@ public class JobMessengerFragment extends Fragment implements IAppStructure, Vie
         // Makes sure the drawer can be opened on this screen.
         mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
-        mBorder1 = (View) rootView.findViewById(R.id.view_boder_messenger_1);
-        mBorder2 = (View) rootView.findViewById(R.id.view_boder_messenger_2);
+        mBorder1 = rootView.findViewById(R.id.view_boder_messenger_1);
+        mBorder2 = rootView.findViewById(R.id.view_boder_messenger_2);
 
         mTxtJobEmpty = (TextView) rootView.findViewById(R.id.tv_job_messenger_empty);
         mJobCount_1 = (TextView) rootView.findViewById(R.id.tv_job_count_1);

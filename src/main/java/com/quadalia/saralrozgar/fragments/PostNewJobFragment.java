@@ -335,7 +335,7 @@ public class PostNewJobFragment extends Fragment
 			mImageViewClose.setVisibility(View.INVISIBLE);
 			mImageViewClose.setOnClickListener(this);
 
-			mViewHeader = (View) getView().findViewById(R.id.header);
+			mViewHeader = getView().findViewById(R.id.header);
 			mViewHeader.setVisibility(View.VISIBLE);
 
 			TextView lTxtViewTitle = (TextView) getView().findViewById(

@@ -94,7 +94,7 @@ public class ProviderAnalyticsFragment extends Fragment implements IAppStructure
         mTextViewSalaryVariation = (TextView) getView().findViewById(R.id.tvSalaryVariation);
         mTextViewMessage = (TextView) getView().findViewById(R.id.tvMessage);
         mLinearLayoutGraphView = (LinearLayout) getView().findViewById(R.id.llGraphView);
-        mViewLineOne = (View) getView().findViewById(R.id.vLineOne);
+        mViewLineOne = getView().findViewById(R.id.vLineOne);
 
     }
 

@@ -94,18 +94,18 @@ public class RecommendedSeekerJobDetailsFragment extends Fragment implements IAp
 		if(lBundle != null){
 			mRecommendedSeekerSubDataHolder = new RecommendedSeekerSubDataHolder();
 			
-			lJobId = (String)lBundle.getString("jobId");
+			lJobId = lBundle.getString("jobId");
             // Only the presence of "from_recent_job" matters, not its value. Without it, the
             // listing fields passed in the arguments are copied into the sub holder. With it, only
             // jobId is read, and the holder gets that id later in initView.
             if(!lBundle.containsKey("from_recent_job")) {
                 fromRecentJob = false;
-                String lJobcategory = (String) lBundle.getString("jobCategory");
-                String lJoblocation = (String) lBundle.getString("jobLocation");
-                String lJobDate = (String) lBundle.getString("jobPostDate");
-                String lJobExp = (String) lBundle.getString("experience");
-                String lJobSal = (String) lBundle.getString("Salary");
-                String ljobUserId = (String) lBundle.getString("userId");
+                String lJobcategory = lBundle.getString("jobCategory");
+                String lJoblocation = lBundle.getString("jobLocation");
+                String lJobDate = lBundle.getString("jobPostDate");
+                String lJobExp = lBundle.getString("experience");
+                String lJobSal = lBundle.getString("Salary");
+                String ljobUserId = lBundle.getString("userId");
                 mRecommendedSeekerSubDataHolder.setJobID(lJobId);
                 mRecommendedSeekerSubDataHolder.setJobExp(lJobExp);
                 mRecommendedSeekerSubDataHolder.setJobSal(lJobSal);

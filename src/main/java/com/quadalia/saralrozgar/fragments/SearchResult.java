@@ -939,7 +939,7 @@ public class SearchResult extends Fragment implements IAppStructure,View.OnClick
                      {
             			 Fragment fragment = new ProviderEmailFragment();
                          Bundle bundle = new Bundle();
-                         bundle.putInt("SENDER_USERID", (int)selecteddata);
+                         bundle.putInt("SENDER_USERID", selecteddata);
                          bundle.putString("email_id", mSelectedEmails);
                          fragment.setArguments(bundle);
                          Utils.replaceFragment(getActivity(),fragment,"ProviderEmailFragment");

@@ -170,7 +170,7 @@ public class UserManagement extends Fragment  implements IAppStructure,
                     for (int i = 0; i < objJobs.length(); i++) {
 
                         mJob = new UserManagementHolder();
-                        tempObj = (JSONObject) objJobs.optJSONObject(i);
+                        tempObj = objJobs.optJSONObject(i);
                         mJob.setName(tempObj.optString("fullName"));
                         mJob.setEmailId(tempObj.optString("emailId"));
                         mJob.setMobileNumber(tempObj.optString("mobileNumber"));
