@@ -77,8 +77,7 @@ public class ManageJobPostingAdapter extends RecyclerView.Adapter<ManageJobPosti
     public ManageJobPostingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.manage_job_posting_rowlist, parent, false);
-        ManageJobPostingViewHolder buyPackageViewHolder = new ManageJobPostingViewHolder(v);
-        return buyPackageViewHolder;
+        return new ManageJobPostingViewHolder(v);
     }
 
     @Override

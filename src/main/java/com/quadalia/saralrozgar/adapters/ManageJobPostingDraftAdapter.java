@@ -72,8 +72,7 @@ public class ManageJobPostingDraftAdapter extends RecyclerView.Adapter<ManageJob
     public ManageJobPostingDraftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.manage_job_posting_draft_rowlist, parent, false);
-        ManageJobPostingDraftViewHolder buyPackageViewHolder = new ManageJobPostingDraftViewHolder(v);
-        return buyPackageViewHolder;
+        return new ManageJobPostingDraftViewHolder(v);
     }
 
     @Override

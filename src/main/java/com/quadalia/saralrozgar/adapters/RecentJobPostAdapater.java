@@ -70,8 +70,7 @@ public class RecentJobPostAdapater extends RecyclerView.Adapter<RecentJobPostAda
     public RecentJobPostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_recent_job_post_rowlist, parent, false);
-        RecentJobPostViewHolder buyPackageViewHolder = new RecentJobPostViewHolder(view);
-        return buyPackageViewHolder;
+        return new RecentJobPostViewHolder(view);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class RecentobPostDraftAdapter extends RecyclerView.Adapter<RecentobPostD
     @Override
     public RecentJobPostingDraftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.manage_job_posting_draft_rowlist, parent, false);
-        RecentJobPostingDraftViewHolder buyPackageViewHolder = new RecentJobPostingDraftViewHolder(view);
-        return buyPackageViewHolder;
+        return new RecentJobPostingDraftViewHolder(view);
     }
 
 

@@ -55,8 +55,7 @@ public class RecruterContectedRVAdapter extends RecyclerView.Adapter<RecruterCon
     @Override
     public ViewedProfileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cv_recruter_detail, viewGroup, false);
-        ViewedProfileViewHolder vpvh = new ViewedProfileViewHolder(v);
-        return vpvh;
+        return new ViewedProfileViewHolder(v);
     }
 
     @Override

@@ -106,9 +106,7 @@ public class CreateProfilePersonalInfoFragment extends Fragment implements Adapt
     private boolean isForViewProfile=false;
 
     public static CreateProfilePersonalInfoFragment newInstance() {
-        CreateProfilePersonalInfoFragment fragmentFirst = new CreateProfilePersonalInfoFragment();
-
-        return fragmentFirst;
+        return new CreateProfilePersonalInfoFragment();
     }
 
     @Override

@@ -67,8 +67,7 @@ public class ProviderTempRegistrationFragment extends Fragment implements IAppSt
     private static boolean mSignInClicked;
 
     public static ProviderTempRegistrationFragment newInstance() {
-        ProviderTempRegistrationFragment fragmentSecond = new ProviderTempRegistrationFragment();
-        return fragmentSecond;
+        return new ProviderTempRegistrationFragment();
     }
 
     @Override

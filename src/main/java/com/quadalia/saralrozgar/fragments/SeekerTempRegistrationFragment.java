@@ -79,8 +79,7 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
 
     // newInstance constructor for creating fragment
     public static SeekerTempRegistrationFragment newInstance() {
-        SeekerTempRegistrationFragment fragmentFirst = new SeekerTempRegistrationFragment();
-        return fragmentFirst;
+        return new SeekerTempRegistrationFragment();
     }
 
     public SeekerTempRegistrationFragment() {
