@@ -33,9 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -243,9 +241,6 @@ public class CreateProfileAttachment extends AppCompatActivity implements IAppSt
 	@Override
 	public void onClick(View view) {
 		Utils.hideNativeKeyboard(this);
-
-		List<Object> mDeleteList = new ArrayList<Object>();
-		List<Object> mUploadList = new ArrayList<Object>();
 
 		switch (view.getId()) {
 		case R.id.button_cancel:	

@@ -30,9 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -260,8 +258,6 @@ public class ProviderUploadDocument extends AppCompatActivity implements
 	@Override
 	public void onClick(View view) {
 		Utils.hideNativeKeyboard(this);
-		List<String> mListCompanyLogo = new ArrayList<String>();
-		List<String> mListCompanyId = new ArrayList<String>();
 		switch (view.getId()) {
 		case R.id.button_cancel:
 		case R.id.imageview_title_cross:

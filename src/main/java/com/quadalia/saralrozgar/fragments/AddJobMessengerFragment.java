@@ -282,7 +282,6 @@ public class AddJobMessengerFragment extends Fragment implements AdapterView.OnI
 		if(mJobCategory != 0)
 		{
 		}
-			int currLocation = mCurrlocation;
 			try {
 				JSONObject lObjParam = new JSONObject();
 				// Only an update carries the id; onClick has already switched the URL to

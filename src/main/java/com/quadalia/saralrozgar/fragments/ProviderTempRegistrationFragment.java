@@ -234,10 +234,8 @@ public class ProviderTempRegistrationFragment extends Fragment implements IAppSt
                         public void onSuccess(String json) {
                             try {
                                 JSONObject obj = new JSONObject(json);
-                                String id = obj.optString("id");
                                 String email = obj.optString("email");
                                 String name = obj.optString("name");
-                                String gender = obj.optString("gender");
 
                                 mEditTextName.setText(name);
                                 mEditTextEmail.setText(email);
@@ -379,7 +377,6 @@ public class ProviderTempRegistrationFragment extends Fragment implements IAppSt
                 Person currentPerson = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
                 String personName = currentPerson.getDisplayName();
                 String personPhotoUrl = currentPerson.getImage().getUrl();
-                String personGooglePlusProfile = currentPerson.getUrl();
                 String email = Plus.AccountApi.getAccountName(mGoogleApiClient);
                 if (mSignInClicked) {
                     mSignInClicked = false;

@@ -309,10 +309,8 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
                         public void onSuccess(String response) {
                             try {
                                 JSONObject obj = new JSONObject(response);
-                                String fid = obj.optString("id");
                                 String email = obj.optString("email");
                                 String name = obj.optString("name");
-                                String gender = obj.optString("gender");
                                 mEditTextName.setText(name);
                                 SubscriberInfo.userEmail = email;
                                 SubscriberInfo.userNameFromSocialMedia = name;
@@ -341,7 +339,6 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
                         public void onSuccess(String response) {
                             try {
                                 JSONObject obj = new JSONObject(response);
-                                String fid = obj.optString("id");
                                 String fname = obj.optString("firstName");
                                 String lname = obj.optString("lastName");
                                 String emailid = obj.optString("emailAddress");
@@ -475,7 +472,6 @@ public class SeekerTempRegistrationFragment extends Fragment implements IAppStru
 
                 String personName = currentPerson.getDisplayName();
                 String personPhotoUrl = currentPerson.getImage().getUrl();
-                String personGooglePlusProfile = currentPerson.getUrl();
                 String person_email_id = Plus.AccountApi.getAccountName(mGoogleApiClient);
 
                 if (mSignInClicked) {

@@ -96,7 +96,6 @@ public class ShowJobsToSeekerFragment extends Fragment implements IAppStructure 
         try {
 
             JSONObject jsObject = new JSONObject();
-            JSONArray jsArray = new JSONArray();
 
             if(!jobCategory.equals("-1"))
                 jsObject.put("jobCategory",jobCategory);
@@ -272,7 +271,6 @@ public class ShowJobsToSeekerFragment extends Fragment implements IAppStructure 
 
             @Override
             public void onClick(View v) {
-                int pos=getLayoutPosition();
                 // Every card opens CreateProfilePersonalInfoFragment, whichever job was tapped.
                 Utils.replaceFragment(getActivity(),new CreateProfilePersonalInfoFragment(), "CreateProfilePersonalInfoFragment");
             }

@@ -352,7 +352,6 @@ public class SignInFragment extends Fragment implements IAppStructure, View.OnCl
                                         String id = obj.optString("id");
                                         String email = obj.optString("email");
                                         String name = obj.optString("name");
-                                        String gender = obj.optString("gender");
                                         SubscriberInfo.userNameFromSocialMedia = name;
                                         // Social logins send an empty password and use the
                                         // provider id as the token. optString returns "" for a

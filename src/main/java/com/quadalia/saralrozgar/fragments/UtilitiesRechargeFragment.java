@@ -228,7 +228,6 @@ public class UtilitiesRechargeFragment extends Fragment implements View.OnClickL
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                 updateLabel();
             }
 

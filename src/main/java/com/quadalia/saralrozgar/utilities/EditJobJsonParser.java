@@ -59,7 +59,6 @@ public class EditJobJsonParser {
 			jsonRootObject = new JSONObject(s);
 
 			String responseStatus = jsonRootObject.optString("responseStatus");
-			String responseString = jsonRootObject.optString("responseString");
 			if (responseStatus.equals("200")) {
 
 				// array of responseList data
