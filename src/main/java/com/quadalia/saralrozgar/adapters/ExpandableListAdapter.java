@@ -73,7 +73,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Index of the second expandable entry for non-retailer users. Every entry click resets it
-     * from USER_TYPE (2 gives 6, 1 gives 5). Other user types keep the previous value, starting at
+     * from USER_TYPE (2 and 1 both give 6). Other user types keep the previous value, starting at
      * 6.
      */
     int mySaralPosition = 6;
