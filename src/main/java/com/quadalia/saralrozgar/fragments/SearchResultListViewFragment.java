@@ -116,6 +116,15 @@ public class SearchResultListViewFragment extends Fragment {
         });
     }
 
+    /**
+     * Steps back from a page that failed to load, so the next scroll asks for it again.
+     */
+    public void pageFailed()
+    {
+        pageno--;
+        mIsLoading = true;
+    }
+
     public void swapList(ArrayList<Jobs> jobList,boolean Paging)
     {
         if(jobList.size()!=0) {

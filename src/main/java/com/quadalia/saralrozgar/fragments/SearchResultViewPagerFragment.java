@@ -918,7 +918,9 @@ public class SearchResultViewPagerFragment extends Fragment implements IAppStruc
 
                     @Override
                     public void onResponseError(String errorCode) {
-
+                        // A failed page is asked for again on the list's next scroll.
+                        if(isPaging && mTabsAdapter!=null)
+                            ((SearchResultListViewFragment) mViewPager.getAdapter().instantiateItem(mViewPager,1)).pageFailed();
                     }
                 });
 
@@ -1032,7 +1034,9 @@ public class SearchResultViewPagerFragment extends Fragment implements IAppStruc
 
                     @Override
                     public void onResponseError(String errorCode) {
-
+                        // A failed page is asked for again on the list's next scroll.
+                        if(isPaging && mTabsAdapter!=null)
+                            ((SearchResultListViewFragment) mViewPager.getAdapter().instantiateItem(mViewPager,1)).pageFailed();
                     }
                 });
 
