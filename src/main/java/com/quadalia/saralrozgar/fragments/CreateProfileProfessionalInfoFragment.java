@@ -822,17 +822,21 @@ public class CreateProfileProfessionalInfoFragment extends Fragment implements A
         // non-numeric value throws out of initSpinner.
         getArguments().getString("country");
         if(getArguments().getString("country")!=null){
-            for (int i = 0; i < mAdapterCurrCountry.getCount(); i++)
-                if (mAdapterCurrCountry.getItem(i).getId().equals(getArguments().getString("country")))
+            for (int i = 0; i < mAdapterCurrCountry.getCount(); i++) {
+                if (mAdapterCurrCountry.getItem(i).getId().equals(getArguments().getString("country"))) {
                     mSpinnerCurrCountry.setSelection(i);
+                }
+            }
             getStateData(Integer.parseInt(getArguments().getString("country")));
         }
         else
         {
 
-            for (int i = 0; i < mAdapterCurrCountry.getCount(); i++)
-                if (mAdapterCurrCountry.getItem(i).getId().equals(mProfileData.getmCountry()))
+            for (int i = 0; i < mAdapterCurrCountry.getCount(); i++) {
+                if (mAdapterCurrCountry.getItem(i).getId().equals(mProfileData.getmCountry())) {
                     mSpinnerCurrCountry.setSelection(i);
+                }
+            }
             getStateData(Integer.parseInt(mProfileData.getmCountry()));
         }
 

@@ -939,7 +939,9 @@ public class JobDetailsFragment extends Fragment implements IAppStructure, View.
                             AppLog.log("requestRateThisJob onResponseSuccess  " + response);
                             // This runs for both review actions. Only a rating (reviewAction 1)
                             // updates the stored rating shown by the next rate dialog.
-                            if (lReviewAction == 1 && mJobDetailsDataHolder != null) mJobDetailsDataHolder.setJobRating(""+lSelectedValue);
+                            if (lReviewAction == 1 && mJobDetailsDataHolder != null) {
+                                mJobDetailsDataHolder.setJobRating(""+lSelectedValue);
+                            }
                             bindData(response);
                         }
 
