@@ -125,7 +125,11 @@ public class RecruiterContactedAdapter extends RecyclerView.Adapter<RecruiterCon
 
         public ListItemViewHolder(final View itemView) {
             super(itemView);
-
+            companyname = (TextView) itemView.findViewById(R.id.tv_company);
+            jobcategory = (TextView) itemView.findViewById(R.id.tv_job_title);
+            jobDate = (TextView) itemView.findViewById(R.id.tv_date);
+            jobExperience = (TextView) itemView.findViewById(R.id.tv_experience);
+            jobStatus = (TextView) itemView.findViewById(R.id.tv_status);
         }
     }
 }
