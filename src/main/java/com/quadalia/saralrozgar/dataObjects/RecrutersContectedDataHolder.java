@@ -1,10 +1,12 @@
 package com.quadalia.saralrozgar.dataObjects;
 
+import java.io.Serializable;
+
 /**
  * The fields are package-visible. Ints default to 0, and Strings and Doubles default to null when
  * not given.
  */
-public class RecrutersContectedDataHolder {
+public class RecrutersContectedDataHolder implements Serializable {
     int id;
     int seekerProfileId;
     int providerProfileId;

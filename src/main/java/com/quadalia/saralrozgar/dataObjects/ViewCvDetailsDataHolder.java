@@ -1,10 +1,12 @@
 package com.quadalia.saralrozgar.dataObjects;
 
+import java.io.Serializable;
+
 /**
  * Fields are package-private, so code in this package can set them without going through the
  * setters.
  */
-public class ViewCvDetailsDataHolder {
+public class ViewCvDetailsDataHolder implements Serializable {
     int id;
 
     /**

@@ -15,6 +15,7 @@ import com.quadalia.saralrozgar.dataObjects.RecrutersContectedDataHolder;
 import com.quadalia.saralrozgar.googleAnalytics.GATracker;
 import com.quadalia.saralrozgar.interfaces.IAppStructure;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,12 +32,15 @@ public class RecruterConectedListFragment extends Fragment implements IAppStruct
     public RecruterConectedListFragment() {}
 
     /**
-     * The rows are held only in this field and are not put in the arguments. An instance recreated
-     * by the system through the empty constructor starts with cvDetailsModel null.
+     * A copy of the rows also goes in the arguments, so that an instance recreated by the system
+     * through the empty constructor gets them back in initObject.
      */
     @SuppressLint("ValidFragment")
     public RecruterConectedListFragment(List<RecrutersContectedDataHolder> cvDetailsModel) {
         this.cvDetailsModel = cvDetailsModel;
+        Bundle lBundle = new Bundle();
+        lBundle.putSerializable("rows", new ArrayList<>(cvDetailsModel));
+        setArguments(lBundle);
     }
 
     @Override
@@ -60,8 +64,10 @@ public class RecruterConectedListFragment extends Fragment implements IAppStruct
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void initObject(Bundle savedInstanceState) {
-
+        if (cvDetailsModel == null)
+            cvDetailsModel = (List<RecrutersContectedDataHolder>) getArguments().getSerializable("rows");
     }
 
     @Override

@@ -25,12 +25,13 @@ import com.quadalia.saralrozgar.dataObjects.ViewCvDetailsDataHolder;
 import com.quadalia.saralrozgar.googleAnalytics.GATracker;
 import com.quadalia.saralrozgar.interfaces.IAppStructure;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The lint check is suppressed because this fragment takes its list and month through a
- * non-default constructor. If the system recreates it with the no-arg constructor, cvDetailsModel
- * is null and monthName is empty.
+ * non-default constructor. They are copied into the arguments too, so that an instance the system
+ * recreates with the no-arg constructor gets them back in initObject.
  */
 @SuppressLint("ValidFragment")
 public class ViewedProfileFragment extends Fragment implements IAppStructure{
@@ -66,6 +67,10 @@ public class ViewedProfileFragment extends Fragment implements IAppStructure{
     public ViewedProfileFragment(List<ViewCvDetailsDataHolder> cvDetailsModel, String month){
         this.cvDetailsModel = cvDetailsModel;
         this.monthName=month;
+        Bundle lBundle = new Bundle();
+        lBundle.putSerializable("rows", new ArrayList<>(cvDetailsModel));
+        lBundle.putString("month", month);
+        setArguments(lBundle);
 
     }
 
@@ -91,8 +96,12 @@ public class ViewedProfileFragment extends Fragment implements IAppStructure{
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void initObject(Bundle savedInstanceState) {
-
+        if (cvDetailsModel == null) {
+            cvDetailsModel = (List<ViewCvDetailsDataHolder>) getArguments().getSerializable("rows");
+            monthName = getArguments().getString("month");
+        }
     }
 
     /**
