@@ -140,6 +140,9 @@ public class UserManagement extends Fragment  implements IAppStructure,
                 recyclerView.setAdapter(adapter);
         } else{
             rlEmptyView.setVisibility(View.VISIBLE);
+            tv_details.setText("");
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
         }
     }
     /**
@@ -185,8 +188,8 @@ public class UserManagement extends Fragment  implements IAppStructure,
                         mJob.setAddedOn(tempObj.optString("added_on"));
                         usersList.add(mJob);
                     }
-                    loadDataAdapter();
                 }
+                loadDataAdapter();
             }
             catch (JSONException ex) {
                 AppLog.logError("Exception from parseResult 11 UserManagement: "

@@ -80,5 +80,6 @@ public class UserManagementTest extends CandidateSteps {
         waitUntil(() -> "User deleted successfully".equals(lastToast()));
         assertNull(server.store.find("users", "email", "ravi@build.example"));
         users(lMenu, 0);
+        assertEquals("", text(lMenu, R.id.tv_details));
     }
 }
