@@ -254,7 +254,6 @@ public class AdvancedSearch extends Fragment implements IAppStructure, View.OnCl
             // An empty value, "-1" or the "Experience" label means no experience filter was
             // chosen.
             if (!workExp.equalsIgnoreCase("") && !workExp.equals("-1") && !workExp.equalsIgnoreCase("Experience")) {
-                objSaveSearch.setLocations(workExp);
                 if (!workExp.equalsIgnoreCase("12+")) {
                     // A range such as "2-5" is sent as minExperience 2 and maxExperience 5. A part
                     // that is not a number throws NumberFormatException, which the outer catch
@@ -267,6 +266,8 @@ public class AdvancedSearch extends Fragment implements IAppStructure, View.OnCl
                     jsObject.put("minExperience", 12);
                     jsObject.put("maxExperience", 20);
                 }
+                objSaveSearch.setMinExp(jsObject.getString("minExperience"));
+                objSaveSearch.setMaxExp(jsObject.getString("maxExperience"));
             }
             // Here the salary spinner is only recorded in objSaveSearch. The request salary comes
             // from the two text fields below. A value with no "-" throws on arr[1] and ends in the
@@ -335,7 +336,6 @@ public class AdvancedSearch extends Fragment implements IAppStructure, View.OnCl
             }
 
             if (!workExp.equalsIgnoreCase("") && !workExp.equals("-1") && !workExp.equalsIgnoreCase("Experience")) {
-                objSaveSearch.setLocations(workExp);
                 if (!workExp.equalsIgnoreCase("12+")) {
                     String arr[] = workExp.split("-");
                     jsObject.put("minExperience", Integer.parseInt(arr[0]));
@@ -344,6 +344,8 @@ public class AdvancedSearch extends Fragment implements IAppStructure, View.OnCl
                     jsObject.put("minExperience", 12);
                     jsObject.put("maxExperience", 20);
                 }
+                objSaveSearch.setMinExp(jsObject.getString("minExperience"));
+                objSaveSearch.setMaxExp(jsObject.getString("maxExperience"));
             }
             if (salary.length() > 0 && !salary.equalsIgnoreCase("Salary")) {
                 // In the job search the spinner range is sent directly. For example, "5000-10000"
