@@ -362,8 +362,8 @@ public class ViewedProfileMainFragment extends Fragment implements IAppStructure
         if (mUtilsObj.mMonth != null && mUtilsObj.mMonth.length > 0) {
             mPagerTabStrip.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.VISIBLE);
-            // The pages are managed by the activity's fragment manager.
-            ViewPagerAdapter adapterVP = new ViewPagerAdapter(getActivity().getSupportFragmentManager(),
+            // The pages are managed by this fragment's child fragment manager.
+            ViewPagerAdapter adapterVP = new ViewPagerAdapter(getChildFragmentManager(),
                     getActivity().getBaseContext(), mUtilsObj);
             mViewPager.setAdapter(adapterVP);
         }
