@@ -24,6 +24,7 @@ import com.quadalia.saralrozgar.googleAnalytics.GATracker;
 import com.quadalia.saralrozgar.interfaces.IAppStructure;
 import com.quadalia.saralrozgar.networkManager.ResponseListener;
 import com.quadalia.saralrozgar.utilities.LoginAuth;
+import com.quadalia.saralrozgar.utilities.SaralApplication;
 import com.quadalia.saralrozgar.utilities.SaralSharedPrefs;
 import com.quadalia.saralrozgar.utilities.SubscriberInfo;
 import com.quadalia.saralrozgar.utilities.Utils;
@@ -224,7 +225,7 @@ public class ChangePassword extends Fragment implements IAppStructure, View.OnCl
                         } catch (Exception e) {
                             AppLog.logError("Exception from parseResult ChangePassword: " + e.getMessage());
                         }
-                        LoginAuth.updatePassword(getActivity(), SubscriberInfo.userMobile, SubscriberInfo.userType,SubscriberInfo.passwordMD5);
+                        LoginAuth.updatePassword(SaralApplication.getInstance(), SubscriberInfo.userMobile, SubscriberInfo.userType,SubscriberInfo.passwordMD5);
                     }
 
                     congratsDialog();
