@@ -105,8 +105,11 @@ public class OrderScratchFragment extends Fragment {
                                 // Clearing the field on success means another order needs a fresh
                                 // count.
                                 etScratchCount.setText("");
+                            } else {
+                                Toast.makeText(getActivity(), "" + object.optString("responseString"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(getActivity(), getString(R.string.msg_smthing_went_wrong), Toast.LENGTH_SHORT).show();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }

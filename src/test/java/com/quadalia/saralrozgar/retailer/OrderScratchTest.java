@@ -30,5 +30,8 @@ public class OrderScratchTest extends RetailerSteps {
             assertEquals(lMenu.getString(R.string.no_scratch_card_ordered_error), lastToast());
         }
         assertEquals(0, server.store.table("scratchOrders").size());
+        type(lMenu, R.id.et_scratch_count, "1000000");
+        click(lMenu, R.id.btn_submit);
+        waitUntil(() -> "Invalid number of scratch cards".equals(lastToast()));
     }
 }
