@@ -107,9 +107,7 @@ public class ViewProfileProfessionalInfoFragment extends Fragment implements IAp
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initObject runs before the arguments are read, so it cannot depend on the launch
-        // behaviour. Without arguments the behaviour stays 0.
-        initObject(savedInstanceState);
+        // Without arguments the behaviour stays 0.
         Bundle extras = getArguments();
 
         if (extras != null) {
@@ -127,6 +125,9 @@ public class ViewProfileProfessionalInfoFragment extends Fragment implements IAp
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The profile is loaded again each time the view is rebuilt, as on a return from its
+        // edit screen.
+        initObject(savedInstanceState);
         initView(savedInstanceState);
         GATracker.getInstance(getActivity()).trackScreenView("Seeker View Professional Profile");
 

@@ -2,6 +2,7 @@ package com.quadalia.saralrozgar.seeker;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -42,6 +43,13 @@ public class ProfileTest extends SeekerTest {
         for (String[] lField : lWork)
             assertEquals(lField[0], text(lMenu, Integer.parseInt(lField[1])));
         assertEquals("Mumbai", text(lMenu, R.id.view_profile_edit_text_preferred_location).trim());
+
+        // back from its edit screen, the page loads the profile again
+        click(lMenu, R.id.floatingActionButtonProfessionalInfo);
+        waitUntil(() -> shown(lMenu, R.id.container_body) instanceof CreateProfileProfessionalInfoFragment);
+        lMenu.onBackPressed();
+        waitUntil(() -> shown(lMenu, R.id.container_body) instanceof ViewProfileProfessionalInfoFragment
+                && "Mumbai".equals(text(lMenu, R.id.view_profile_edit_text_location)) && View.GONE == lMenu.findViewById(R.id.preferredCountryLayout).getVisibility());
     }
 
     static CreateProfilePersonalInfoFragment editProfile(DrawerMenu pMenu) {
