@@ -89,6 +89,7 @@ public class ViewProfilePersonalInfoFragment extends Fragment implements IAppStr
     public void initObject(Bundle savedInstanceState) {
         mViewProfileData = Utils.getUserProfileData();
         mStateList = new StateNameDataHolder();
+        mCityList = new CityNameDataHolder();
         // loads states, then cities, then fills the profile fields
         getStateData(mViewProfileData.getmCountry());
     }
