@@ -182,14 +182,14 @@ public class ProviderViewProfileCompanyInformation extends Fragment implements I
             @Override
             public void onResponseSuccess(String result) {
                 bindCitiesList(result);
-                // Profile fields are filled only after both lookups succeed. A failed city request
-                // leaves every field empty, because the error handler does nothing.
+                // Profile fields are filled after both lookups. A failed city request, or an empty
+                // city list, which also comes here, fills them without the city.
                 displayDataForProvider();
             }
 
             @Override
             public void onResponseError(String onResponseError) {
-
+                displayDataForProvider();
             }
         });
     }

@@ -244,8 +244,8 @@ public class ViewProfilePersonalInfoFragment extends Fragment implements IAppStr
                 System.out.println("cool response : " + response);
                 bindStateList(response);
                 // The city list is always fetched for the state stored in the profile, not for a
-                // choice on screen. The fields are filled only after both requests succeed:
-                // states, then cities, then setDataForUserPersonalProfile.
+                // choice on screen. The fields are filled after both requests: states, then
+                // cities, then setDataForUserPersonalProfile.
                 getCityList(mViewProfileData.getmState());
             }
 
@@ -298,9 +298,10 @@ public class ViewProfilePersonalInfoFragment extends Fragment implements IAppStr
 
             @Override
             public void onResponseError(String errorCode) {
-                // On a city error only the city field is cleared. setDataForUserPersonalProfile
-                // never runs, so the other fields stay empty too.
+                // On a city error, an empty city list among them, the city field is cleared and the
+                // other fields are still filled.
                 mCityEditText.setText("");
+                setDataForUserPersonalProfile();
             }
         });
     }

@@ -168,9 +168,11 @@ public class ViewProfileProfessionalInfoFragment extends Fragment implements IAp
                 getPreferredLocationData();
             }
 
+            // A failed request, or an empty city list, which also comes here, goes on without the
+            // cities.
             @Override
             public void onResponseError(String errorCode) {
-
+                getPreferredLocationData();
             }
         });
     }
@@ -187,7 +189,7 @@ public class ViewProfileProfessionalInfoFragment extends Fragment implements IAp
 
             @Override
             public void onResponseError(String errorCode) {
-
+                setDataForUserProfessionalProfile();
             }
         });
     }

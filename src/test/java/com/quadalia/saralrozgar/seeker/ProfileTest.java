@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
 import com.quadalia.saralrozgar.R;
 import com.quadalia.saralrozgar.activities.DrawerMenu;
 import com.quadalia.saralrozgar.fragments.CreateProfilePersonalInfoFragment;
@@ -50,6 +51,23 @@ public class ProfileTest extends SeekerTest {
         lMenu.onBackPressed();
         waitUntil(() -> shown(lMenu, R.id.container_body) instanceof ViewProfileProfessionalInfoFragment
                 && "Mumbai".equals(text(lMenu, R.id.view_profile_edit_text_location)) && View.GONE == lMenu.findViewById(R.id.preferredCountryLayout).getVisibility());
+    }
+
+    @Test
+    public void profileIsShownWhenItsStateHasNoCitiesListed() {
+        DrawerMenu lMenu = signInSeeker();
+        JsonArray lCities = server.store.seed("cities");
+        for (int i = lCities.size() - 1; i >= 0; i--)
+            if ("2".equals(lCities.get(i).getAsJsonObject().get("stateId").getAsString()))
+                lCities.remove(i);
+        drawerFind(lMenu, "Ravi Kumar");
+        lMenu.mRecyclerView.findViewById(R.id.navigateToViewProfile).performClick();
+        waitUntil(() -> shown(lMenu, R.id.container_body) instanceof ViewProfilePersonalInfoFragment
+                && "Ravi Kumar".equals(text(lMenu, R.id.view_profile_edit_text_full_name)));
+        assertEquals("", text(lMenu, R.id.view_profile_edit_text_city));
+        click(lMenu, R.id.view_profile_next);
+        waitUntil(() -> shown(lMenu, R.id.container_body) instanceof ViewProfileProfessionalInfoFragment
+                && "12th Pass".equals(text(lMenu, R.id.view_profile_edit_text_education_qualification)));
     }
 
     static CreateProfilePersonalInfoFragment editProfile(DrawerMenu pMenu) {
