@@ -141,6 +141,7 @@ ArrayAdapter<ViewCvDetailsDataHolder> implements View.OnClickListener {
 
 				gps = new GPSTracker(
 						ExpandableListAdapter.activity);
+				gps.stopUsingGPS();
 				// Without a location source, a settings alert is shown in place of the direction
 				// screen.
 				if (gps.canGetLocation()) {

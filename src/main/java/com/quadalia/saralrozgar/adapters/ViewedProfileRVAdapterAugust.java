@@ -123,6 +123,7 @@ public class ViewedProfileRVAdapterAugust   extends ArrayAdapter<ViewCvDetailsDa
             if(Utils.checkHasGoogleServices(ExpandableListAdapter.activity) && Utils.isConnected(ExpandableListAdapter.activity)) {
 
                 gps = new GPSTracker(ExpandableListAdapter.activity);
+                gps.stopUsingGPS();
 
                 if (gps.canGetLocation()) {
                     Fragment frag = new DirectionFragment();

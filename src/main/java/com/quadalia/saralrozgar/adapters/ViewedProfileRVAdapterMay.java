@@ -118,6 +118,7 @@ public class ViewedProfileRVAdapterMay extends ArrayAdapter<ViewCvDetailsDataHol
 
                     //create object of location tracker
                     gps = new GPSTracker(ExpandableListAdapter.activity);
+                    gps.stopUsingGPS();
                     // check if GPS enabled
                     if (gps.canGetLocation()) {
                         Fragment fragment = new DirectionFragment();

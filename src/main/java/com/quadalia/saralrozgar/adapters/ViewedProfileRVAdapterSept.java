@@ -111,6 +111,7 @@ public class ViewedProfileRVAdapterSept extends ArrayAdapter<ViewCvDetailsDataHo
             // Without Google services or a connection the click does nothing and shows no message.
             if (Utils.checkHasGoogleServices(ExpandableListAdapter.activity) && Utils.isConnected(ExpandableListAdapter.activity)) {
                 gps = new GPSTracker(ExpandableListAdapter.activity);
+                gps.stopUsingGPS();
 
                 // check if GPS enabled
                 if (gps.canGetLocation()) {

@@ -86,6 +86,12 @@ public class DirectionFragment extends Fragment implements IAppStructure,
 	}
 
 	@Override
+	public void onDestroy() {
+		gps.stopUsingGPS();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initView(savedInstanceState);

@@ -16,7 +16,7 @@ import com.quadalia.saralrozgar.applog.AppLog;
 
 /**
  * Device location through the LocationManager: the last known fix of the network or GPS
- * provider, kept up to date while the tracker lives.
+ * provider, kept up to date until stopUsingGPS.
  */
 public class GPSTracker implements LocationListener
 {
@@ -47,6 +47,14 @@ public class GPSTracker implements LocationListener
 				AppLog.logError("Exception from GPSTracker " + e.getMessage());
 			}
 		}
+	}
+
+	/**
+	 * Ends the updates, so that the manager lets go of this tracker and its context.
+	 */
+	public void stopUsingGPS()
+	{
+		((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	public boolean canGetLocation()

@@ -136,5 +136,9 @@ public class ReportsTest extends SeekerTest {
         assertEquals("18.52,73.86 28.61,77.21", lEnds.get(0).latitude + "," + lEnds.get(0).longitude + " " + lEnds.get(1).latitude + "," + lEnds.get(1).longitude);
         List<Marker> lMarkers = ReflectionHelpers.getField(lMap, "mMarkers");
         assertEquals(3, lMarkers.size());
+        // back from the way, no tracker is left listening to the device
+        assertTrue(shown(lMenu, R.id.container_body).getView().findViewById(R.id.imgview_back).performClick());
+        waitUntil(() -> !(shown(lMenu, R.id.container_body) instanceof DirectionFragment));
+        assertTrue(lGps.getLocationUpdateListeners().isEmpty());
     }
 }
