@@ -36,8 +36,8 @@ public class GPSTracker implements LocationListener
 			{
 				if (!lObjManager.isProviderEnabled(lProvider))
 					continue;
-				mCanGetLocation = true;
 				lObjManager.requestLocationUpdates(lProvider, 60000, 10, this, Looper.getMainLooper());
+				mCanGetLocation = true;
 				Location lLocation = lObjManager.getLastKnownLocation(lProvider);
 				if (lLocation != null)
 					onLocationChanged(lLocation);
